@@ -72,6 +72,9 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
     private LinearLayout mEmptyContent;
     private GridView mGridViewType;
     private GridView mGridSortType;
+    // The extensions kept, joined, and the selectedLocalPosition that Back from Local returns to.
+    protected String mExtensions = ".zip.rar.7z";
+    protected int mLocalPosition = 8;
 
 
 
@@ -555,7 +558,7 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
                 // string. "Backup.ZIP" gives ".zip", found at index 0, so the row is kept;
                 // "notes.txt" gives ".txt", not found, so it is dropped. A name with no dot is
                 // always dropped.
-                if(dotPosition != -1 && ".zip.rar.7z".indexOf(fileName.substring(dotPosition).toLowerCase()) != -1)
+                if(dotPosition != -1 && mExtensions.indexOf(fileName.substring(dotPosition).toLowerCase()) != -1)
                 {
                     fileArray.add(files);
                 }
@@ -612,7 +615,7 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("path", mPath.getText().toString());
-                    HomeActivity.selectedLocalPosition = 8;
+                    HomeActivity.selectedLocalPosition = mLocalPosition;
                     mContext.swipeFragment("FragmentLocal",bundle);
                     mPropertiesDialog.cancel();
                 }

@@ -477,14 +477,14 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                         copyFileOrDirectory(Preference.getFileForPast().get(i).getPath(), FileCustomAdapter.getPath(),true, mFilesAdapter);
                     // Empties the pending list and hides the paste bar. The copy and cut flags
                     // stay as they are until the next Cut or Copy sets them.
-                    Preference.setFileForPast(new ArrayList<File>());
+                    Preference.setFileForPast(new ArrayList<FileCustom>());
                     ActiveBottomToolbarPaste(false);
                     Preference.setLocalPaste(false);
                 }
                 else if (Preference.isLocalCut()){
                     for(int i=0;i<Preference.getFileForPast().size();i++)
                         copyFileOrDirectory(Preference.getFileForPast().get(i).getPath(), FileCustomAdapter.getPath(), false, mFilesAdapter);
-                    Preference.setFileForPast(new ArrayList<File>());
+                    Preference.setFileForPast(new ArrayList<FileCustom>());
                     ActiveBottomToolbarPaste(false);
                     Preference.setLocalPaste(false);
                 }
