@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.weldevex.nilesh.multiedge.Activity.HomeActivity;
 import com.weldevex.nilesh.multiedge.Activity.StartUpActivity;
 
+import device.MediaProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +29,19 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
- * Starts the app as a device would: `mvn -q test -Dtest=AppStart`. Mounts the emulated external
- * storage, launches StartUpActivity, taps Allow on its permission request, lets the splash pass,
+ * Starts the app as a device would: `mvn -q test -Dtest=AppStart [-Dstorage=folder]`. Mounts the
+ * emulated external storage, copies the folder's files onto it, installs the media stand-in
+ * (stubs/device/MediaProvider) that scans them, launches StartUpActivity, taps Allow on its permission request, lets the splash pass,
  * then prints the texts of the screen that opens and writes its picture to target/home.png.
  * The tests start the app through {@link #launch(boolean)} too.
  */
@@ -48,6 +57,7 @@ public class AppStart {
      */
     public static Activity launch(boolean allow) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaProvider.install();
         splash = Robolectric.buildActivity(StartUpActivity.class).setup().get();
         idle(1000);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
@@ -76,15 +86,39 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets the main looper run until the condition holds, as background tasks post their results. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+    }
+
     @Test
     public void start() throws Exception {
+        String storage = System.getProperty("storage");
+        if (storage != null) {
+            Path from = Paths.get(storage);
+            Path to = Environment.getExternalStorageDirectory().toPath();
+            try (Stream<Path> paths = Files.walk(from)) {
+                for (Path path : (Iterable<Path>) paths::iterator) {
+                    Path target = to.resolve(from.relativize(path).toString());
+                    if (Files.isDirectory(path)) {
+                        Files.createDirectories(target);
+                    } else {
+                        Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+        }
         Activity home = launch(true);
+        idle(2000);
         View root = home.getWindow().getDecorView();
-        System.out.println("Screen: " + home.getClass().getSimpleName());
-        printTexts(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        System.out.println("Screen: " + home.getClass().getSimpleName());
+        printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/home.png");

@@ -188,9 +188,9 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
     }
 
     private void SetFileList() {
-        // Shows the seven categories with zero counts until real totals are set.
-        mFilesRequiredAdapter.setFilesRequiredArrayList(getBlankArrayList());
-        mGridView.setAdapter(mFilesRequiredAdapter);
+        // The task shows the seven categories with zero counts until it sets the real totals.
+        MyAsyncTask myAsyncTask = new MyAsyncTask();
+        myAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
