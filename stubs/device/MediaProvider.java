@@ -44,6 +44,8 @@ import javax.imageio.stream.ImageInputStream;
 
 public class MediaProvider extends ContentProvider {
     private static final int NONE = 0, IMAGE = 1, AUDIO = 2, VIDEO = 3;
+    // Held here, as the logging system keeps only weak references to its loggers.
+    private static final Logger TAGS_LOG = Logger.getLogger("org.jaudiotagger");
     private SQLiteDatabase db;
     private long nextId = 1;
     // Albums, artists and genres get their ids from the same counter as the files.
@@ -51,10 +53,13 @@ public class MediaProvider extends ContentProvider {
 
     /** Scans the external storage, registers the provider and announces the audio files. */
     public static MediaProvider install() {
-        Logger.getLogger("org.jaudiotagger").setLevel(Level.OFF);
         MediaProvider provider = Robolectric.setupContentProvider(MediaProvider.class, "media");
         provider.scan(Environment.getExternalStorageDirectory());
         return provider;
+    }
+
+    static {
+        TAGS_LOG.setLevel(Level.OFF);
     }
 
     @Override

@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 
@@ -24,6 +26,12 @@ import javax.imageio.ImageIO;
  * videos with a header and PNG images, written before the app starts.
  */
 public class Storage {
+    // Held here, as the logging system keeps only weak references to its loggers.
+    private static final Logger TAGS_LOG = Logger.getLogger("org.jaudiotagger");
+
+    static {
+        TAGS_LOG.setLevel(Level.OFF);
+    }
 
     public static File file(String path, String text) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
