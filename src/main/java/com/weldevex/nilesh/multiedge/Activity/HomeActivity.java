@@ -244,8 +244,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 mToolbar.setTitle("Documents");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
-            // Local, the favourite sub-lists and Settings check no drawer item, so the previous
-            // item stays checked.
+            // Local and the favourite sub-lists have no drawer item, so the previous item stays
+            // checked.
             case "FragmentLocal":
                 selectedPosition = 2;
                 fragments = new FragmentLocal();
@@ -303,6 +303,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             case "FragmentSe":
                 selectedPosition = 14;
                 fragments = new FragmentSetting();
+                mNavigation.setCheckedItem(R.id.mSetting);
                 mToolbar.setTitle("Settings");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
