@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.weldevex.nilesh.multiedge.Activity.HomeActivity;
 import com.weldevex.nilesh.multiedge.BaseAdapters.VideoAdapter.MediaAdapter;
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Video.Media;
 import com.weldevex.nilesh.multiedge.List.Adapter.SortAdapter;
@@ -905,6 +906,8 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
                     Bundle bundle=new Bundle();
 
                     bundle.putString("path",mPath.getText().toString());
+
+                    HomeActivity.selectedLocalPosition = 3;
 
                     mContext.swipeFragment("FragmentLocal",bundle);
 

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.weldevex.nilesh.multiedge.Activity.HomeActivity;
 import com.weldevex.nilesh.multiedge.BaseAdapters.VideoAdapter.MediaAdapter;
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Video.Media;
 import com.weldevex.nilesh.multiedge.List.Adapter.SortAdapter;
@@ -285,7 +286,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
 
                     Media obj = mMediaArrayList.get(i);
 
-                    if (obj.getDISPLAY_NAME().toLowerCase().contains(newText)) {
+                    if (obj.getDISPLAY_NAME().toLowerCase().contains(newText.toLowerCase())) {
                         temp.add(obj);
                     }
 
@@ -694,6 +695,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
                     Bundle bundle = new Bundle();
                     bundle.putString("path", mPath.getText().toString());
                     // Tapping the path opens FragmentLocal at that folder and closes the dialog.
+                    HomeActivity.selectedLocalPosition = 10;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }
