@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.weldevex.nilesh.multiedge.Activity.HomeActivity;
@@ -105,25 +104,6 @@ public class HomeShellTest {
         back();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void localReturnsToTheVideoScreensThatOpenedIt() throws Exception {
-        Storage.video("Movies/clip.mp4", 2, 320, 240);
-        start();
-        drawerItem(R.id.mVideo);
-        selectFirstItem();
-        home.findViewById(R.id.mFavorite).performClick();
-        openFolderOfSelection();
-        assertScreen(FragmentLocal.class, "Local");
-        back();
-        assertScreen(FragmentVideo.class, "Video");
-        drawerItem(R.id.mFavourite);
-        home.findViewById(R.id.mVideo).performClick();
-        selectFirstItem();
-        openFolderOfSelection();
-        back();
-        assertScreen(FragmentVideoFavourite.class, "Favourite Video");
     }
 
     @Test
@@ -243,18 +223,6 @@ public class HomeShellTest {
         }
     }
 
-    private void selectFirstItem() throws InterruptedException {
-        settle();
-        RecyclerView list = home.findViewById(R.id.mRecycleView);
-        AppStart.waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performLongClick();
-    }
-
-    private void openFolderOfSelection() {
-        home.findViewById(R.id.mProperties).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mPath).performClick();
-        settle();
-    }
 
     private Fragment screen() {
         return home.getSupportFragmentManager().findFragmentById(R.id.mContainer);

@@ -286,7 +286,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
 
                     Media obj = mMediaArrayList.get(i);
 
-                    if (obj.getDISPLAY_NAME().toLowerCase().contains(newText)) {
+                    if (obj.getDISPLAY_NAME().toLowerCase().contains(newText.toLowerCase())) {
                         temp.add(obj);
                     }
 
