@@ -79,8 +79,14 @@ public class MusicPlayerNow extends AppCompatActivity implements NotificationBro
         return mCurrentSong;
     }
 
-    public static void setCurrentSong(String currentSong) {
+    /**
+     * Also keeps the "<file name>is_playing" flags that the track lists show: false for the song
+     * replaced, true for the one that starts.
+     */
+    public void setCurrentSong(String currentSong) {
+        Preference.setBoolean(this, Preference.MUSIC_PREFERENCE_FILE, mCurrentSong + Preference.IS_PLAYING_KEY, false);
         mCurrentSong = currentSong;
+        Preference.setBoolean(this, Preference.MUSIC_PREFERENCE_FILE, mCurrentSong + Preference.IS_PLAYING_KEY, true);
     }
 
     public boolean isACTIVE_CONTROL() {

@@ -13,6 +13,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
@@ -205,13 +206,11 @@ public class Preference {
     }
 
     public static void deletePlaylist(Context mContext, String name) {
-        String old_playlist = selectValue(mContext, MUSIC_PREFERENCE_FILE, Preference.LIST_OF_PLAYLIST_NAMES_KEY);
-
-        // The name is removed together with its trailing divider first, then any bare occurrence,
-        // which handles the last entry. For example, removing "Jazz" from "Rock-Jazz" leaves
-        // "Rock-", and getPLAYLIST skips the empty piece after the "-".
-        String temp = old_playlist.replace(name + PLAYLIST_DIVIDER, "");
-        temp = temp.replace(name, "");
+        // Only the entry equal to the name is removed and the rest are joined again, so removing
+        // "Mix" from "Mix-Mix2" leaves "Mix2".
+        ArrayList<String> names = getPLAYLIST(mContext);
+        names.remove(name);
+        String temp = TextUtils.join(PLAYLIST_DIVIDER, names);
 
         saveValue(mContext, MUSIC_PREFERENCE_FILE, Preference.LIST_OF_PLAYLIST_NAMES_KEY, temp);
     }
