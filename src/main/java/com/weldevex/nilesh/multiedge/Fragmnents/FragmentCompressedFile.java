@@ -72,8 +72,9 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
     private LinearLayout mEmptyContent;
     private GridView mGridViewType;
     private GridView mGridSortType;
-    // The extensions kept, joined, and the selectedLocalPosition that Back from Local returns to.
-    protected String mExtensions = ".zip.rar.7z";
+    // The extensions kept, each followed by a dot, and the selectedLocalPosition that Back from
+    // Local returns to.
+    protected String mExtensions = ".zip.rar.7z.";
     protected int mLocalPosition = 8;
 
 
@@ -554,11 +555,11 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
                 File file = new File(files.getDATA());
                 String fileName = file.getName();
                 int dotPosition = fileName.lastIndexOf(".");
-                // The suffix from the last dot, lowercased, is searched for inside the joined
-                // string. "Backup.ZIP" gives ".zip", found at index 0, so the row is kept;
-                // "notes.txt" gives ".txt", not found, so it is dropped. A name with no dot is
-                // always dropped.
-                if(dotPosition != -1 && mExtensions.indexOf(fileName.substring(dotPosition).toLowerCase()) != -1)
+                // The suffix from the last dot, lowercased and followed by a dot, is searched for
+                // inside the joined string. "Backup.ZIP" gives ".zip.", found at index 0, so the row
+                // is kept; "notes.txt" gives ".txt." and "script.R" gives ".r.", not found, so they
+                // are dropped. A name with no dot is always dropped.
+                if(dotPosition != -1 && mExtensions.indexOf(fileName.substring(dotPosition).toLowerCase() + ".") != -1)
                 {
                     fileArray.add(files);
                 }

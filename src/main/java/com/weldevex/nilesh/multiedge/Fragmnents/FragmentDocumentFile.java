@@ -495,7 +495,8 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
                     DATA = new File(files.getDATA()).getName();
                     extensionIndex = DATA.lastIndexOf(".");
                     // Keep only text, PDF and Office documents
-                    if (extensionIndex != -1 && (".txt.pdf.ppt.doc.xls".contains(DATA.substring(extensionIndex).toLowerCase()))) {
+                    // The dot appended to both sides lets only a whole extension match: ".d" is not ".doc".
+                    if (extensionIndex != -1 && (".txt.pdf.ppt.doc.xls.".contains(DATA.substring(extensionIndex).toLowerCase() + "."))) {
                         mediaList.add(files);
                     }
 
