@@ -29,6 +29,7 @@ public class HomeCountsTest {
         File zip = Storage.file("Download/pack.zip", "zipped");
         File gone = Storage.file("Documents/gone.doc", "gone after the scan");
         Storage.file("Documents/other.bin", "no tile");
+        Storage.file("Documents/main.d", "not a document");
 
         HomeActivity home = (HomeActivity) AppStart.launch(true);
         gone.delete();

@@ -251,18 +251,20 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                             // The extension includes the dot and is taken after the last dot. For
                             // example, "a.tar.gz" gives ".gz".
                             String subString = filePath.substring(lastIndex).toLowerCase();
-                            // A match means the extension appears anywhere inside the list string.
-                            // For example, ".pdf" is found in ".txt.pdf.ppt.doc.xls".
-                            if ((".apk").indexOf(subString) != -1) {
+                            // A match means the extension, followed by a dot, appears inside the
+                            // list string: ".pdf." is found in ".txt.pdf.ppt.doc.xls.", ".p." is not,
+                            // as the Documents, Compressed and APKs screens match.
+                            subString = subString + ".";
+                            if ((".apk.").indexOf(subString) != -1) {
                                 apk_size = apk_size + file.length();
                                 apk_count = apk_count + 1;
-                            } else if (".zip.rar.7z".indexOf(subString) != -1) {
+                            } else if (".zip.rar.7z.".indexOf(subString) != -1) {
                                 compressed_size = compressed_size + file.length();
                                 compressed_count = compressed_count + 1;
-                            } else if (".txt.pdf.ppt.doc.xls".indexOf(subString) != -1) {
+                            } else if (".txt.pdf.ppt.doc.xls.".indexOf(subString) != -1) {
                                 documents_size = documents_size + file.length();
                                 documents_count = documents_count + 1;
-                            } else if (".dat".indexOf(subString) != -1) {
+                            } else if (".dat.".indexOf(subString) != -1) {
                                 favourite_size = favourite_size + file.length();
                                 favourite_count = favourite_count + 1;
                             }
