@@ -32,7 +32,9 @@ public class ShadowPreparedLater extends ShadowMediaPlayer {
                     ShadowMediaPlayer shadow = Shadow.extract(player);
                     if (shadow.getOnPreparedListener() != null && EnumSet.of(State.PREPARED, State.STARTED,
                             State.PAUSED, State.PLAYBACK_COMPLETED).contains(shadow.getState())) {
-                        shadow.invokePreparedListener();
+                        // Heard as an event only: invokePreparedListener would also set the state back
+                        // to PREPARED and so stop a player that was started right after create().
+                        shadow.getOnPreparedListener().onPrepared(player);
                     }
                 }
             });

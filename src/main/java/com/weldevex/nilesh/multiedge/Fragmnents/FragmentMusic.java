@@ -707,6 +707,7 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
                 int ALBUM_ID = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
                 int DATA = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
                 int DATE_MODIFIED = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED);
+                int DATE_ADDED = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
                 int MIME_TYPE = cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE);
                 int TITLE = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
                 int ARTIST = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
@@ -718,6 +719,7 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
                 media.setALBUM_ID(ALBUM_ID == -1 ? 0 : cursor.getLong(ALBUM_ID));
                 media.setDATA(DATA == -1 ? "" : cursor.getString(DATA));
                 media.setDATE_MODIFIED(DATE_MODIFIED == -1 ? 0 : cursor.getLong(DATE_MODIFIED));
+                media.setDATE_ADDED(DATE_ADDED == -1 ? 0 : cursor.getLong(DATE_ADDED));
                 media.setMIME_TYPE(MIME_TYPE == -1 ? "" : cursor.getString(MIME_TYPE));
                 media.setTITLE(TITLE == -1 ? "" : cursor.getString(TITLE));
                 media.setARTIST(ARTIST == -1 ? "" : cursor.getString(ARTIST));

@@ -715,6 +715,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         final int mAlbumIdColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
         final int mFileColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
         final int mDateModifiedColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED);
+        final int mDateAddedColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
         final int mMimeTypeColumn = cursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE);
         final int mTitleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
 
@@ -729,6 +730,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             media.setALBUM_ID(mAlbumIdColumn == -1 ? 0 : cursor.getLong(mAlbumIdColumn));
             media.setDATA(mFileColumn == -1 ? "" : cursor.getString(mFileColumn));
             media.setDATE_MODIFIED(mDateModifiedColumn == -1 ? 0 : cursor.getLong(mDateModifiedColumn));
+            media.setDATE_ADDED(mDateAddedColumn == -1 ? 0 : cursor.getLong(mDateAddedColumn));
             media.setMIME_TYPE(mMimeTypeColumn == -1 ? "" : cursor.getString(mMimeTypeColumn));
             media.setTITLE(mTitleColumn == -1 ? "" : cursor.getString(mTitleColumn));
             media.setARTIST(mArtistColumn == -1 ? "" : cursor.getString(mArtistColumn));
