@@ -864,7 +864,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                 }
             }, 100);
 
-            mModified.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", file.lastModified() * 1000));
+            mModified.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", file.lastModified()));
             mReadable.setText(file.canRead() ? "Yes" : "No");
             mWritable.setText(file.canWrite() ? "Yes" : "No");
             mHidden.setText(file.isHidden() ? "Yes" : "No");
@@ -872,7 +872,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
             {
                 mType.setText("File");
                 mCaption9.setText("Created:");
-                mFolderContain.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", file.lastModified() * 1000));
+                mFolderContain.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", file.lastModified()));
             }
             else
             {

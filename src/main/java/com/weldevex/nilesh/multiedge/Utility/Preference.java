@@ -541,7 +541,7 @@ public class Preference {
                 "tif", "tiff", "yuv"
         };
 
-        String EX_TEXT[] = {"doc", "docx", "log", ".msg", "odt", "pages", "rtf", "tex", "txt", "wpd", "wps"};
+        String EX_TEXT[] = {"doc", "docx", "log", "msg", "odt", "pages", "rtf", "tex", "txt", "wpd", "wps"};
 
         String EX_COMPRESS[] = {"7z", "cbr", "deb", "gz", "pkg", "rar", "rpm", "sitx", "zip", "zipx"};
 
@@ -550,7 +550,7 @@ public class Preference {
                 "php", "rss", "xhtml"
         };
 
-        String EX_DATA[] = {"csv", "dat", "ged", "key", "keychain", "pps", "ppt", "pptx", "sdf", ".tar", ".tax2016", "vcf", "xml", "accd", "db", "dbf", "mdb", "pdb", "sql"};
+        String EX_DATA[] = {"csv", "dat", "ged", "key", "keychain", "pps", "ppt", "pptx", "sdf", "tar", "tax2016", "vcf", "xml", "accd", "db", "dbf", "mdb", "pdb", "sql"};
 
         String EX_SPRED[] = {"xlr", "xls", "xlsx"};
 
@@ -618,7 +618,7 @@ public class Preference {
                 "tif", "tiff", "yuv", "image"
         };
 
-        String EX_TEXT[] = {"doc", "docx", "log", ".msg", "odt", "pages", "rtf", "tex", "txt", "wpd", "wps"};
+        String EX_TEXT[] = {"doc", "docx", "log", "msg", "odt", "pages", "rtf", "tex", "txt", "wpd", "wps"};
 
         String EX_COMPRESS[] = {"7z", "cbr", "deb", "gz", "pkg", "rar", "rpm", "sitx", "zip", "zipx"};
 
@@ -627,7 +627,7 @@ public class Preference {
                 "php", "rss", "xhtml"
         };
 
-        String EX_DATA[] = {"csv", "dat", "ged", "key", "keychain", "pps", "ppt", "pptx", "sdf", "tar", ".tax2016", "vcf", "xml", "accd", "db", "dbf", "mdb", "pdb", "sql"};
+        String EX_DATA[] = {"csv", "dat", "ged", "key", "keychain", "pps", "ppt", "pptx", "sdf", "tar", "tax2016", "vcf", "xml", "accd", "db", "dbf", "mdb", "pdb", "sql"};
 
         String EX_SPRED[] = {"xlr", "xls", "xlsx"};
 
