@@ -286,6 +286,9 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
             }
             else
             {
+                // A folder given to this screen starts a new history, so that Back from it returns
+                // to the screen that opened Local, even when Local was last left another way.
+                mFilesAdapter.getStack().clear();
                 OpenDirectory(currentPath);
             }
             // Without mounted storage nothing is loaded, and the grid keeps the adapter attached
@@ -656,9 +659,9 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                 for (int i = 0; i < mMediaArrayList.size(); i++)
                 {
                     FileCustom temp = mMediaArrayList.get(i);
-                    // Substring match of the lowercased file name against the query as typed.
+                    // Substring match of the lowercased file name against the lowercased query.
                     // Filtering always starts from the full list of the last load.
-                    if (temp.getFILE().getName().toLowerCase().contains(newText))
+                    if (temp.getFILE().getName().toLowerCase().contains(newText.toLowerCase()))
                     {
                         data.add(temp);
                     }
