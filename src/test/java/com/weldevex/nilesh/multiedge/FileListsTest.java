@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -257,14 +256,8 @@ public class FileListsTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.mContainer);
     }
 
-    /**
-     * What SwipeRefreshLayout does once a finger has pulled the list down: the touch starts an
-     * animation whose end calls the listener, and Robolectric draws no frames to end it.
-     */
     private void pull() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.mRefresh))).onRefresh();
+        AppStart.pull(home.findViewById(R.id.mRefresh));
         shown();
     }
 

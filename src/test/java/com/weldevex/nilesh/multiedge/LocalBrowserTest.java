@@ -14,13 +14,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -601,21 +598,7 @@ public class LocalBrowserTest {
     }
 
     private void pull() throws Exception {
-        ViewGroup refresh = home.findViewById(R.id.mRefresh);
-        long now = SystemClock.uptimeMillis();
-        for (int y = 0; y <= 600; y += 100) {
-            int action = y == 0 ? MotionEvent.ACTION_DOWN : y == 600 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + y, action, 100, y, 0));
-        }
-        // Robolectric draws no frames, so the spinner's settling animation never reports its end,
-        // which is when the widget calls its listener: end it as the next frame would.
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof ImageView) {
-                end.invoke(refresh.getChildAt(i));
-            }
-        }
+        AppStart.pull(home.findViewById(R.id.mRefresh));
         settle();
     }
 

@@ -9,9 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,7 +99,7 @@ public class MusicTest {
         assertEquals(Arrays.asList("a.wav", "b.wav"), names(list));
 
         new File(c.getParentFile(), "a.wav").delete();
-        pull(home.findViewById(R.id.mRefresh));
+        AppStart.pull(home.findViewById(R.id.mRefresh));
         AppStart.waitFor(() -> names(list).size() == 1);
         assertEquals(Arrays.asList("b.wav"), names(list));
     }
@@ -185,7 +182,7 @@ public class MusicTest {
         RecyclerView list = music(home, 2);
         row(list, 0).performLongClick();
         a.delete();
-        pull(home.findViewById(R.id.mRefresh));
+        AppStart.pull(home.findViewById(R.id.mRefresh));
         AppStart.idle(500);
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.mRefresh)).isRefreshing());
         assertEquals(Arrays.asList("a.wav", "b.wav"), names(list));
@@ -240,25 +237,5 @@ public class MusicTest {
             names.add(media.getDISPLAY_NAME());
         }
         return names;
-    }
-
-    /**
-     * A finger drags down across the list. Robolectric never draws, and a drawing pass is what ends
-     * the spinner's view animation (View.onAnimationEnd), so that end is delivered here.
-     */
-    private static void pull(ViewGroup layout) throws Exception {
-        long now = SystemClock.uptimeMillis();
-        int[] ys = {10, 60, 1200, 1200};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, actions[i], 100, ys[i], 0));
-        }
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof ImageView) {
-                animationEnd.invoke(layout.getChildAt(i));
-            }
-        }
     }
 }
