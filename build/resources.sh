@@ -2,12 +2,10 @@
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar, puts their classes on the class path
 # (target/classes), compiles the resources with Debian's aapt into R.java and target/resources.ap_, and tells
 # Robolectric where they are (target/test-classes/com/android/tools/test_config.properties).
-# With an output folder as its argument, it only checks the resources and writes there.
 set -e
 cd "$(dirname "$0")/.."
 target=$PWD/target
-out=${1:-$target}
-mkdir -p "$target/classes" "$target/aar-unpacked" "$out/generated-sources/r"
+mkdir -p "$target/classes" "$target/aar-unpacked" "$target/generated-sources/r"
 res=() packages=()
 for aar in "$target"/aar/*.aar; do
     dir=$target/aar-unpacked/$(basename "$aar" .aar)
@@ -22,9 +20,8 @@ for aar in "$target"/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -J "$out/generated-sources/r" -F "$out/resources.ap_" \
+    -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
-[ -n "$1" ] && exit 0
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
