@@ -300,6 +300,35 @@ public class LocalBrowserTest {
     }
 
     @Test
+    public void cutAndPasteOfAFolderLeavesNoEmptiedFolderAndCopyKeepsTheSource() throws Exception {
+        Storage.file("Pictures/Sunset.txt", "s");
+        Storage.file("Pictures/Holiday/Lake.txt", "l");
+        Storage.file("Pictures/Holiday/Day 1/Pier.txt", "p");
+        folder("DCIM");
+        open();
+
+        tap("Pictures");
+        row("Holiday").performLongClick();
+        tap("Sunset.txt");
+        click(R.id.mCut);
+        back();
+        tap("DCIM");
+        click(R.id.mPaste);
+        assertEquals(Arrays.asList("Holiday", "Sunset.txt"), names());
+        assertTrue(new File(root, "DCIM/Holiday/Day 1/Pier.txt").isFile());
+        assertTrue(new File(root, "DCIM/Holiday/Lake.txt").isFile());
+        assertEquals(Arrays.asList(), Arrays.asList(new File(root, "Pictures").list()));
+
+        row("Holiday").performLongClick();
+        click(R.id.mCopy);
+        back();
+        tap("Pictures");
+        click(R.id.mPaste);
+        assertTrue(new File(root, "Pictures/Holiday/Day 1/Pier.txt").isFile());
+        assertTrue(new File(root, "DCIM/Holiday/Day 1/Pier.txt").isFile());
+    }
+
+    @Test
     public void shareSendsContentUrisOfTheSelectedFilesAndOfTheFolderFiles() throws Exception {
         Storage.file("a.txt", "a");
         Storage.file("Dir/x.txt", "x");
@@ -453,10 +482,11 @@ public class LocalBrowserTest {
         // hold the focus that Back keys go to.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Preference.setLocalPaste(false);
-        // The tasks still run on the pool's threads; they are only counted, for settle().
+        // The tasks still run one after another on AsyncTask's serial executor, as execute() runs
+        // them on a device; they are only counted, for settle().
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             RUNNING.incrementAndGet();
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
                 try {
                     task.run();
                 } finally {
@@ -484,6 +514,9 @@ public class LocalBrowserTest {
 
     /** Lets the app's background tasks finish and their results arrive. */
     private static void settle() throws InterruptedException {
+        // Also waits for what the app queued on the serial executor after its tasks.
+        RUNNING.incrementAndGet();
+        AsyncTask.SERIAL_EXECUTOR.execute(RUNNING::decrementAndGet);
         AppStart.waitFor(() -> RUNNING.get() == 0);
         AppStart.idle(200);
     }

@@ -89,6 +89,21 @@ public class MusicLibraryTest {
     }
 
     @Test
+    public void aTrackListShowsTheSameSongsAfterThePlayersLibraryAndBack() throws Exception {
+        open();
+        ActivityController<SubTrackActivity> album = list(ALBUM, "First", "Alpha", "Gamma");
+        row(album.get().findViewById(R.id.mRecycleView), "Gamma").performClick();
+        MusicPlayerNow now = next(album.get(), MusicPlayerNow.class).get();
+        album.pause();
+        now.findViewById(R.id.mMusicPlayer).performClick();
+        next(now, MusicPlayer.class);
+        album.resume();
+        AppStart.idle(100);
+        assertEquals("2 Songs", ((Toolbar) album.get().findViewById(R.id.mTopToolbar)).getSubtitle());
+        assertEquals(new HashSet<>(Arrays.asList("Alpha", "Gamma")), new HashSet<>(titles(album.get().findViewById(R.id.mRecycleView))));
+    }
+
+    @Test
     public void playlistButtonCreatesAPlaylistAndRefusesEmptyAndExistingNames() throws Exception {
         open();
         View playlists = tab(PLAYLIST);

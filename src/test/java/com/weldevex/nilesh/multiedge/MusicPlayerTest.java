@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.Arrays;
@@ -152,12 +153,21 @@ public class MusicPlayerTest {
     }
 
     @Test
-    public void aPhoneStateBroadcastStopsTheMusic() {
+    public void aPhoneStateBroadcastStopsTheMusicAndPlayResumesTheSameSong() {
         MusicTest.row(list, 1).performClick();
-        open(shadowOf(home).getNextStartedActivity(), true);
+        MusicPlayerNow now = open(shadowOf(home).getNextStartedActivity(), true);
+        // As on a device: start() on a stopped player is an error that ends in onCompletion.
+        shadowOf(MusicPlayerNow.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        AppStart.idle(1000);
         assertTrue(MusicPlayerNow.player.isPlaying());
         press(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         assertFalse(MusicPlayerNow.player.isPlaying());
+        int stoppedAt = MusicPlayerNow.player.getCurrentPosition();
+        now.findViewById(R.id.mPlayPause).performClick();
+        AppStart.idle(10);
+        assertEquals("b.wav", title(now));
+        assertTrue(MusicPlayerNow.player.isPlaying());
+        assertEquals(stoppedAt, MusicPlayerNow.player.getCurrentPosition(), 100);
     }
 
     @Test

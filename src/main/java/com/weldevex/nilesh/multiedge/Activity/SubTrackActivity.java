@@ -136,7 +136,10 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
 
     @Override
     public void onResume() {
-        // Reloads on every resume so playlist changes made in other screens are shown.
+        // Reloads on every resume so playlist changes made in other screens are shown. The shared
+        // music type is set again from this activity's intent, as other screens change it.
+        Bundle mBundle=getIntent().getExtras();
+        Preference.setMusicType(mBundle!=null ? mBundle.getInt("type") : 0);
         SetViewType(getResources().getConfiguration().orientation);
         setAlbumList("");
         super.onResume();

@@ -1207,6 +1207,17 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                             String dst1 = dst.getPath();
                             copyFileOrDirectory(src1, dst1, isCopying, adapter);
                         }
+                    // A move removes the folder it has emptied. Its files' tasks were queued on the
+                    // same serial executor before this, so the removal runs after them.
+                    if (!isCopying && filesLength > 0)
+                        AsyncTask.execute(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                src.delete();
+                            }
+                        });
                 }
             }
             else

@@ -9,10 +9,10 @@ import com.weldevex.nilesh.multiedge.Activity.MusicPlayerNow;
 public class CallBroadcast extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any broadcast delivered here stops playback; the action is not checked. Nothing happens
-        // when no player exists or it is not playing.
+        // Any broadcast delivered here pauses playback, so Play resumes the same song; the action
+        // is not checked. Nothing happens when no player exists or it is not playing.
         if (MusicPlayerNow.player != null && MusicPlayerNow.player.isPlaying()) {
-            MusicPlayerNow.player.stop();
+            MusicPlayerNow.player.pause();
         }
     }
 }
