@@ -304,6 +304,7 @@ public class LocalBrowserTest {
         Storage.file("Pictures/Sunset.txt", "s");
         Storage.file("Pictures/Holiday/Lake.txt", "l");
         Storage.file("Pictures/Holiday/Day 1/Pier.txt", "p");
+        folder("Pictures/Holiday/Empty");
         folder("DCIM");
         open();
 
@@ -317,6 +318,7 @@ public class LocalBrowserTest {
         assertEquals(Arrays.asList("Holiday", "Sunset.txt"), names());
         assertTrue(new File(root, "DCIM/Holiday/Day 1/Pier.txt").isFile());
         assertTrue(new File(root, "DCIM/Holiday/Lake.txt").isFile());
+        assertTrue(new File(root, "DCIM/Holiday/Empty").isDirectory());
         assertEquals(Arrays.asList(), Arrays.asList(new File(root, "Pictures").list()));
 
         row("Holiday").performLongClick();

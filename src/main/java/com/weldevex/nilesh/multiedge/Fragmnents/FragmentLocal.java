@@ -1188,8 +1188,8 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
 
             // A directory is not copied as a unit. Each child is sent back through here with dst
             // as its new parent, and only plain files start a CopyAsyncTask, whose mkdirs creates
-            // the folders along the way. A source directory with no children produces nothing at
-            // the destination.
+            // the folders along the way. A copied source directory with no children produces
+            // nothing at the destination; a moved one is made there.
             if (src.isDirectory())
             {
                 // list() returns null for an unreadable directory; the exception that follows is
@@ -1207,14 +1207,16 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                             String dst1 = dst.getPath();
                             copyFileOrDirectory(src1, dst1, isCopying, adapter);
                         }
-                    // A move removes the folder it has emptied. Its files' tasks were queued on the
-                    // same serial executor before this, so the removal runs after them.
-                    if (!isCopying && filesLength > 0)
+                    // A move makes the folder at the destination and removes the one it has
+                    // emptied. Its files' tasks were queued on the same serial executor before
+                    // this, so the removal runs after them.
+                    if (!isCopying)
                         AsyncTask.execute(new Runnable()
                         {
                             @Override
                             public void run()
                             {
+                                dst.mkdirs();
                                 src.delete();
                             }
                         });
