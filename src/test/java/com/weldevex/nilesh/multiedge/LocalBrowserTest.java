@@ -390,6 +390,19 @@ public class LocalBrowserTest {
     }
 
     @Test
+    public void propertiesOfAFolderThatCanNoLongerBeListed() throws Exception {
+        Storage.file("Dir/x.txt", "x");
+        open();
+
+        row("Dir").performLongClick();
+        new File(root, "Dir/x.txt").delete();
+        new File(root, "Dir").delete();
+        View dialog = properties();
+        assertEquals("Dir", text(dialog, R.id.mTitle));
+        assertEquals("Empty", text(dialog, R.id.mFolderContain));
+    }
+
+    @Test
     public void searchFiltersByNameAnyCaseHighlightsAndEmptyQueryRestores() throws Exception {
         for (String name : new String[]{"Alpha.txt", "beta.txt", "alphabet.txt"}) {
             Storage.file(name, name);

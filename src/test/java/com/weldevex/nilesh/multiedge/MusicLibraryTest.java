@@ -104,6 +104,16 @@ public class MusicLibraryTest {
     }
 
     @Test
+    public void aTurnedLibraryShowsTheTabsOfItsOwnPager() throws Exception {
+        open();
+        library.recreate();
+        AppStart.idle(100);
+        ViewGroup container = library.get().findViewById(R.id.mContainer);
+        View shown = container.getChildAt(container.getChildCount() - 1);
+        assertTrue(texts(shown).containsAll(Arrays.asList("First", "Ann", "Pop", "Alpha", "Delta")));
+    }
+
+    @Test
     public void playlistButtonCreatesAPlaylistAndRefusesEmptyAndExistingNames() throws Exception {
         open();
         View playlists = tab(PLAYLIST);
@@ -318,9 +328,11 @@ public class MusicLibraryTest {
     private RecyclerView tab(int index) {
         ((TabLayout) library.get().findViewById(R.id.mTabLayout)).getTabAt(index).select();
         AppStart.idle(100);
-        for (Fragment fragment : library.get().getSupportFragmentManager().getFragments()) {
-            if (TABS[index].isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.mRecycleView);
+        for (Fragment host : library.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+                if (TABS[index].isInstance(fragment)) {
+                    return fragment.getView().findViewById(R.id.mRecycleView);
+                }
             }
         }
         throw new AssertionError("no tab " + index);

@@ -42,7 +42,6 @@ import com.weldevex.nilesh.multiedge.FileBrowser.Model.FileCustom;
 import com.weldevex.nilesh.multiedge.List.Adapter.LocalSortAdapter;
 import com.weldevex.nilesh.multiedge.List.Adapter.ViewAdapter;
 import com.weldevex.nilesh.multiedge.List.Model.LocalSortType;
-import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.R;
 import com.weldevex.nilesh.multiedge.Utility.Config;
@@ -328,8 +327,8 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                Preference.setSortType(mContext, "setting_preference", "local_sort_type", SortType.CONSTANT_TYPE[position]);
-                SetSortType(SortType.CONSTANT_TYPE[position]);
+                Preference.setSortType(mContext, "setting_preference", "local_sort_type", LocalSortType.CONSTANT_TYPE[position]);
+                SetSortType(LocalSortType.CONSTANT_TYPE[position]);
                 mSortDialog.cancel();
             }
         });
@@ -883,7 +882,9 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                 mCaption9.setText("Contain:");
                 File[] files = file.listFiles();
                 int f_count = 0, fo_count = 0;
-                for (File file1 : files)
+                // listFiles gives null for a folder that cannot be listed, which then counts as
+                // empty.
+                for (File file1 : files != null ? files : new File[0])
                 {
                     if (file1.isDirectory())
                     {

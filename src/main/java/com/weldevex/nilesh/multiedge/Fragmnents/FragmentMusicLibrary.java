@@ -52,9 +52,9 @@ public class FragmentMusicLibrary extends Fragment {
         // them.
         mViewPager.setOffscreenPageLimit(5);
         mTabLayout = mMasterView.findViewById(R.id.mTabLayout);
-        // The adapter is built on the activity's fragment manager, not this fragment's child
-        // manager.
-        mMusicPlayerFragmentPagerAdapter = new MusicPlayerFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages belong to this fragment's child manager, so a recreated view gets its own
+        // pages instead of the activity's stale ones.
+        mMusicPlayerFragmentPagerAdapter = new MusicPlayerFragmentPagerAdapter(getChildFragmentManager());
     }
 
     private void SetInitialState() {
