@@ -503,6 +503,8 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
                 } while (pdf.moveToNext());
                 pdf.close();
             }
+        } else if (pdf != null) {
+            pdf.close();
         }
         return mediaList;
     }

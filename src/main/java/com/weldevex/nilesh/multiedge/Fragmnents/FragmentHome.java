@@ -44,14 +44,15 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
     private TextView mInternalPercentage, mExternalPercentage, mInternalStatusSpace, mExternalStatusSpace, mInternalSubtitle1, mInternalSubtitle2, mExternalSubtitle1, mExternalSubtitle2, mToggleText;
     private ImageView mToggleIcon;
 
-    // First readable volume under /storage/ that is not the emulated internal one
+    // First readable volume under /storage/ that is not the emulated internal one nor its alias
+    // "self"
     public static File getExternalStorage() {
         File[] folderList;
         folderList = new File("/storage/").listFiles();
         if (folderList != null) {
             for (int i = 0; i < folderList.length; i = i + 1) {
                 if (folderList[i].canRead()) {
-                    if (!folderList[i].getName().endsWith("0") && !folderList[i].getName().endsWith("emulated")) {
+                    if (!folderList[i].getName().endsWith("0") && !folderList[i].getName().endsWith("emulated") && !folderList[i].getName().equals("self")) {
                         return folderList[i];
                     }
                 }
@@ -235,6 +236,12 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                 // not regular files are skipped entirely.
                 File file = new File(arrayList.get(i).getDATA());
                 if (file.isFile()) {
+                    // Favourite counts the songs, videos and images marked favourite, besides
+                    // their own kind.
+                    if (Preference.isFavourite(mContext, "favourite_preference", "" + arrayList.get(i).get_ID())) {
+                        favourite_size = favourite_size + file.length();
+                        favourite_count = favourite_count + 1;
+                    }
                     if (arrayList.get(i).getMEDIA_TYPE() == Files.MEDIA_TYPE_MUSIC) {
                         music_size = music_size + file.length();
                         music_count = music_count + 1;
@@ -264,9 +271,6 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                             } else if (".txt.pdf.ppt.doc.xls.".indexOf(subString) != -1) {
                                 documents_size = documents_size + file.length();
                                 documents_count = documents_count + 1;
-                            } else if (".dat.".indexOf(subString) != -1) {
-                                favourite_size = favourite_size + file.length();
-                                favourite_count = favourite_count + 1;
                             }
                         }
                     }
@@ -324,7 +328,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                     int width_col = cursor.getColumnIndex(MediaStore.Files.FileColumns.WIDTH);
                     int mime_col = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
                     // Columns absent from the projection fall back to 0 or "". With MyAsyncTask's
-                    // projection, only MEDIA_TYPE and DATA hold real values.
+                    // projection, only _ID, MEDIA_TYPE and DATA hold real values.
                     files.set_ID(_id_col == -1 ? 0 : cursor.getLong(_id_col));
                     files.setDATA(data_col == -1 ? "" : cursor.getString(data_col));
                     files.setDATE_ADDED(date_added_col == -1 ? 0 : cursor.getLong(date_added_col));
@@ -466,7 +470,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
         @Override
         protected Void doInBackground(Void... voids) {
             Uri EXTERNAL_CONTENT_URI = Files.getContentUri("external");
-            String[] PROJECTION = new String[]{MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.DATA};
+            String[] PROJECTION = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.DATA};
             String[] ARGS = new String[]{};
             // With type 4 and isFav false, this keeps every row whose file name has an extension.
             mArrayList = getArrayList(mContext, EXTERNAL_CONTENT_URI, PROJECTION, null, ARGS, null, 4, false);

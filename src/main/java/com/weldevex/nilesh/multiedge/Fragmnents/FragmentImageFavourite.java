@@ -672,9 +672,9 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
                     model.setMIME_TYPE(MIME_TYPE_POSITION == -1 ? "" : cursor.getString(MIME_TYPE_POSITION));
                     model.setWIDTH(WIDTH_POSITION == -1 ? 0 : cursor.getLong(WIDTH_POSITION));
                     model.setHEIGHT(HEIGHT_POSITION == -1 ? 0 : cursor.getLong(HEIGHT_POSITION));
-                    model.setLANGITUDE(LONGITUDE_POSITION == -1 ? 0 : cursor.getLong(LONGITUDE_POSITION));
+                    model.setLANGITUDE(LONGITUDE_POSITION == -1 ? 0 : cursor.getDouble(LONGITUDE_POSITION));
                     model.set_ID(_ID_POSITION == -1 ? 0 : cursor.getLong(_ID_POSITION));
-                    model.setLATITUDE(LATITUDE_POSITION == -1 ? 0 : cursor.getLong(LATITUDE_POSITION));
+                    model.setLATITUDE(LATITUDE_POSITION == -1 ? 0 : cursor.getDouble(LATITUDE_POSITION));
                     model.setMINI_THUMB_MAGIC(MINI_THUMB_MAGIC_POSITION == -1 ? 0 : cursor.getLong(MINI_THUMB_MAGIC_POSITION));
                     model.setBUCKET_ID(BUCKET_ID_POSITION == -1 ? "" : cursor.getString(BUCKET_ID_POSITION));
                     model.setSIZE(SIZE_POSITION == -1 ? 0 : cursor.getLong(SIZE_POSITION));
@@ -700,6 +700,8 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
 
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return list;
     }

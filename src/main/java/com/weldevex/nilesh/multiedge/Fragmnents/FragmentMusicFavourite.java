@@ -496,9 +496,9 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
     private void setArrayList()
     {
         MyAsyncTask mMyAsyncTask = new MyAsyncTask();
-        // Runs on the thread pool, so a new load is not queued behind an earlier one on the serial
-        // default executor.
-        mMyAsyncTask.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR);
+        // Runs on the serial default executor, so a load started later finishes later and its list
+        // is the one shown last.
+        mMyAsyncTask.execute();
     }
 
     public void SetViewType(int type, int configurationOrientation)

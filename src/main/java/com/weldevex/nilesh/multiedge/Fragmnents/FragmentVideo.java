@@ -808,9 +808,9 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
                 media.setLANGUAGE((mLANGUAGE_col==-1) ? "" : cr.getString(mLANGUAGE_col));
 
-                media.setLATITUDE((mLATITUDE_col==-1) ? 0 : cr.getLong(mLATITUDE_col));
+                media.setLATITUDE((mLATITUDE_col==-1) ? 0 : cr.getDouble(mLATITUDE_col));
 
-                media.setLONGITUDE((mLONGITUDE_col==-1) ? 0 : cr.getLong(mLONGITUDE_col));
+                media.setLONGITUDE((mLONGITUDE_col==-1) ? 0 : cr.getDouble(mLONGITUDE_col));
 
                 media.setMINI_THUMB_MAGIC((mMINI_THUMB_MAGIC_col==-1) ? 0 : cr.getLong(mMINI_THUMB_MAGIC_col));
 

@@ -626,8 +626,8 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
                     obj.setDATE_TAKEN((DATE_TAKEN == -1 ? 0 : cursor.getLong(DATE_TAKEN)));
                     obj.setIS_PRIVATE((IS_PRIVATE == -1 ? 0 : cursor.getLong(IS_PRIVATE)));
                     obj.setLANGUAGE((LANGUAGE == -1 ? "" : cursor.getString(LANGUAGE)));
-                    obj.setLATITUDE((LATITUDE == -1 ? 0 : cursor.getLong(LATITUDE)));
-                    obj.setLONGITUDE((LONGITUDE == -1 ? 0 : cursor.getLong(LONGITUDE)));
+                    obj.setLATITUDE((LATITUDE == -1 ? 0 : cursor.getDouble(LATITUDE)));
+                    obj.setLONGITUDE((LONGITUDE == -1 ? 0 : cursor.getDouble(LONGITUDE)));
                     obj.setMINI_THUMB_MAGIC((MINI_THUMB_MAGIC == -1 ? 0 : cursor.getLong(MINI_THUMB_MAGIC)));
                     obj.setDATA((DATA == -1 ? "" : cursor.getString(DATA)));
                     obj.setDURATION((DURATION == -1 ? 0 : cursor.getLong(DURATION)));
