@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,6 +89,16 @@ public class FileListsTest {
         drawer(R.id.mApk);
         assertTrue(home.findViewById(R.id.mEmptyContent).isShown());
         assertEquals("No APKs found", ((TextView) ((ViewGroup) home.findViewById(R.id.mEmptyContent)).getChildAt(0)).getText());
+    }
+
+    @Test
+    public void shownRowsTakeTheLayoutOfANewViewType() throws Exception {
+        Preference.setViewType(RuntimeEnvironment.getApplication(), "setting_preference", "other_view_type", 7);
+        start("Documents/a.txt");
+        drawer(R.id.mDocument);
+        assertEquals(R.id.mContainer, row(0).getId());
+        adapter().setVIEW_TYPE(0);
+        assertTrue(row(0) instanceof LinearLayout);
     }
 
     @Test

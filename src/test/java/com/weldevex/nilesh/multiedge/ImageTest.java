@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,13 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldevex.nilesh.multiedge.Activity.HomeActivity;
 import com.weldevex.nilesh.multiedge.Activity.ImageViewActivity;
+import com.weldevex.nilesh.multiedge.BaseAdapters.ImagesAdapter.MediaAdapter;
 import com.weldevex.nilesh.multiedge.Fragmnents.FragmentImage;
 import com.weldevex.nilesh.multiedge.Fragmnents.FragmentImageFavourite;
+import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +64,19 @@ public class ImageTest {
         row(list, "a.png").performLongClick();
         shareAndDelete(home, a, "image", "images");
         assertEquals(Arrays.asList("b.png"), names(list(home, 1)));
+    }
+
+    @Test
+    public void shownImagesTakeTheLayoutOfANewViewType() throws Exception {
+        Storage.image("Pictures/a.png", 10, 20);
+        Preference.setViewType(RuntimeEnvironment.getApplication(), "setting_preference", "image_view_type", 1);
+        HomeActivity home = (HomeActivity) AppStart.launch(true);
+        drawer(home, R.id.mImage);
+        RecyclerView list = list(home, 1);
+        assertEquals(R.id.mContainer, row(list, "a.png").getId());
+        ((MediaAdapter) list.getAdapter()).setVIEW_TYPE(0);
+        AppStart.idle(100);
+        assertTrue(row(list, "a.png") instanceof LinearLayout);
     }
 
     @Test

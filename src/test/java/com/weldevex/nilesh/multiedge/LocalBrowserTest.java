@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -212,6 +213,35 @@ public class LocalBrowserTest {
         row("c").performLongClick();
         tap("c");
         assertFalse(shown(R.id.mSelectedToolbar));
+    }
+
+    @Test
+    public void intervalInAFolderEmptiedDuringSelectionSelectsNothing() throws Exception {
+        File a = Storage.file("a", "a");
+        open();
+
+        row("a").performLongClick();
+        click(R.id.mSwap);
+        assertEquals("0/1", counter());
+        a.delete();
+        pull();
+        assertEquals(Arrays.asList(), names());
+        click(R.id.mInterval);
+        assertEquals("0/0", counter());
+    }
+
+    @Test
+    public void shownRowsTakeTheLayoutOfANewViewType() throws Exception {
+        Storage.file("a.txt", "a");
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting_preference", Context.MODE_PRIVATE)
+                .edit().putInt("local_view_type", 1).commit();
+        open();
+
+        GridView grid = home.findViewById(R.id.mTest);
+        assertEquals(R.id.mContainer, grid.getChildAt(0).getId());
+        list().setVIEW_TYPE(0);
+        settle();
+        assertTrue(grid.getChildAt(0) instanceof LinearLayout);
     }
 
     @Test

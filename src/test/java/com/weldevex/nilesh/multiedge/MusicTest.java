@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.webkit.MimeTypeMap;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -102,6 +103,17 @@ public class MusicTest {
         AppStart.pull(home.findViewById(R.id.mRefresh));
         AppStart.waitFor(() -> names(list).size() == 1);
         assertEquals(Arrays.asList("b.wav"), names(list));
+    }
+
+    @Test
+    public void shownSongsTakeTheLayoutOfANewViewType() throws Exception {
+        Storage.song("Music/a.wav", "Ay", "Bob", "First", "Rock", 1, false);
+        Preference.setViewType(RuntimeEnvironment.getApplication(), "setting_preference", "music_view_type", 1);
+        HomeActivity home = (HomeActivity) AppStart.launch(true);
+        RecyclerView list = music(home, 1);
+        assertEquals(R.id.mContainer, row(list, 0).getId());
+        ((MediaAdapter) list.getAdapter()).setVIEW_TYPE(0);
+        assertTrue(row(list, 0) instanceof LinearLayout);
     }
 
     @Test

@@ -177,7 +177,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
     }
 
     public void SetAllSelected(boolean isSELECTED) {
-        for (int i = 0; i < mMediaArrayList.size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             mMediaArrayList.get(i).setSELECTED(isSELECTED);
         }
         notifyDataSetChanged();
@@ -284,14 +284,16 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
     }
 
     private void SortDescName() {
-        Collections.sort(mMediaArrayList, new Comparator<Files>() {
-            @Override
-            public int compare(Files music1, Files music2) {
-                // Arguments are swapped for descending order. Lower-casing orders "apple" and
-                // "Banana" by letter rather than by case.
-                return music2.getTITLE().toLowerCase().compareTo(music1.getTITLE().toLowerCase());
-            }
-        });
+        if (mMediaArrayList != null) {
+            Collections.sort(mMediaArrayList, new Comparator<Files>() {
+                @Override
+                public int compare(Files music1, Files music2) {
+                    // Arguments are swapped for descending order. Lower-casing orders "apple" and
+                    // "Banana" by letter rather than by case.
+                    return music2.getTITLE().toLowerCase().compareTo(music1.getTITLE().toLowerCase());
+                }
+            });
+        }
     }
 
     private void SortAscSize() {
@@ -340,10 +342,18 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
     }
 
     /**
+     * Every row takes VIEW_TYPE, so after setVIEW_TYPE the holders of the old layout are not
+     * reused and new ones are created.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return getVIEW_TYPE();
+    }
+
+    /**
      * VIEW_TYPE picks the layout. 0, 3, 6, 9 and 12 inflate the icon layouts from extra large to
      * micro, and each detail layout serves a pair: 1/2, 4/5, 7/8, 10/11, 13/14. The viewType
-     * argument is ignored, so a VIEW_TYPE change needs the full refresh that setVIEW_TYPE
-     * performs.
+     * argument, given by getItemViewType, is the same VIEW_TYPE.
      */
     @NonNull
     @Override

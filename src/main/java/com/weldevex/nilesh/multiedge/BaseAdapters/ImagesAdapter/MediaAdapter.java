@@ -141,7 +141,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
     }
 
     public void SetAllSelected(boolean selected){
-        for(int i=0;i<mMediaArrayList.size();i++){
+        for(int i=0;i<getItemCount();i++){
             mMediaArrayList.get(i).setSELECTED(selected);
         }
         notifyDataSetChanged();
@@ -326,13 +326,22 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         }
     }
 
+    /**
+     * Every row takes the adapter's VIEW_TYPE, so after setVIEW_TYPE the holders of the old layout
+     * are not reused and new ones are created.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return getVIEW_TYPE();
+    }
+
     @Override
     public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //Inflate different xml according to type and call MusicViewHolder
         View view=null;
-        // The layout is chosen from the adapter's VIEW_TYPE, not the viewType argument. Multiples
-        // of 3 up to 12 are icon layouts and the values between them are detail layouts. Only 0 to
-        // 14 inflate a layout; any other value leaves view null.
+        // The layout is chosen from the adapter's VIEW_TYPE, which getItemViewType gives as the
+        // viewType argument too. Multiples of 3 up to 12 are icon layouts and the values between
+        // them are detail layouts. Only 0 to 14 inflate a layout; any other value leaves view null.
         if(getVIEW_TYPE()==0){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large,parent,false);
         } else if(getVIEW_TYPE()==3){

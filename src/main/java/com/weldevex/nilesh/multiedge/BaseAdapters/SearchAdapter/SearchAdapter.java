@@ -98,9 +98,9 @@ public class SearchAdapter extends BaseAdapter {
         }
 
         String fileName = file.getName();
-        // Strips the name to leave the parent path with its trailing separator, e.g.
-        // "/sdcard/Music/a.mp3" gives "/sdcard/Music/".
-        String filePath = file.getPath().replace(file.getName(), "");
+        // Strips the name from the end to leave the parent path with its trailing separator, e.g.
+        // "/sdcard/Music/a.mp3" gives "/sdcard/Music/", and "/sdcard/a/a" gives "/sdcard/a/".
+        String filePath = file.getPath().substring(0, file.getPath().length() - file.getName().length());
 
         mTitle.setText(fileName, TextView.BufferType.SPANNABLE);
         mSubtitle.setText(filePath, TextView.BufferType.SPANNABLE);

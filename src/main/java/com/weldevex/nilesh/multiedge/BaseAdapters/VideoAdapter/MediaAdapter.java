@@ -114,7 +114,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
     /**
      * Selects every item between the first and last selected ones. For example, if items 2 and 5
      * are selected, items 2 to 5 end up selected. With nothing selected, both ends stay 0 and only
-     * the first item becomes selected.
+     * the first item becomes selected, if there is one.
      */
     public void IntervalSelected() {
         int start = 0, end = 0;
@@ -133,7 +133,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
             }
         }
 
-        for (int i = start; i <= end; i++) {
+        for (int i = start; i <= end && i < getItemCount(); i++) {
             mMediaArrayList.get(i).setSELECTED(true);
         }
 
@@ -149,7 +149,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
     }
 
     public void SetAllSelected(boolean flag) {
-        for (int i = 0; i < mMediaArrayList.size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             mMediaArrayList.get(i).setSELECTED(flag);
         }
 
@@ -274,14 +274,16 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
     }
 
     private void SortDescName() {
-        Collections.sort(mMediaArrayList, new Comparator<Media>() {
-            @Override
-            public int compare(Media media, Media media2) {
+        if (mMediaArrayList != null) {
+            Collections.sort(mMediaArrayList, new Comparator<Media>() {
+                @Override
+                public int compare(Media media, Media media2) {
 
-                return media2.getDISPLAY_NAME().toLowerCase().compareTo(media.getDISPLAY_NAME().toLowerCase());
+                    return media2.getDISPLAY_NAME().toLowerCase().compareTo(media.getDISPLAY_NAME().toLowerCase());
 
-            }
-        });
+                }
+            });
+        }
     }
 
     private void SortAscSize() {
@@ -346,13 +348,22 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
         }
     }
 
+    /**
+     * Every row takes the adapter-wide VIEW_TYPE, so after setVIEW_TYPE the holders of the old
+     * layout are not reused and new ones are created.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return getVIEW_TYPE();
+    }
+
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = null;
 
-        // The layout is chosen from the adapter-wide VIEW_TYPE, not the viewType argument. Codes
-        // 0, 3, 6, 9 and 12 are icon layouts from extra large to micro. The two codes after each
-        // one use the matching detail layout.
+        // The layout is chosen from the adapter-wide VIEW_TYPE, which getItemViewType gives as the
+        // viewType argument too. Codes 0, 3, 6, 9 and 12 are icon layouts from extra large to
+        // micro. The two codes after each one use the matching detail layout.
         if (getVIEW_TYPE() == 0)
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large, parent, false);
         else if (getVIEW_TYPE() == 3)

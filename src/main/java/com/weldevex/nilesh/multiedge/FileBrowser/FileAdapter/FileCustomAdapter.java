@@ -153,7 +153,7 @@ public class FileCustomAdapter extends BaseAdapter {
     /**
      * Selects everything from the first selected item to the last. Example: selections at 2 and 5
      * select 2 through 5. With nothing selected, start and end stay 0, so only the first item
-     * becomes selected.
+     * becomes selected, if there is one.
      */
     public void IntervalSelected() {
         int start = 0;
@@ -170,7 +170,7 @@ public class FileCustomAdapter extends BaseAdapter {
                 break;
             }
         }
-        for (int i = start; i <= end; i++) {
+        for (int i = start; i <= end && i < getCount(); i++) {
             mMediaArrayList.get(i).setSELECTED(true);
         }
         notifyDataSetChanged();
@@ -184,7 +184,7 @@ public class FileCustomAdapter extends BaseAdapter {
     }
 
     public void SetAllSelected(boolean select) {
-        for (int i = 0; i < mMediaArrayList.size(); i++) {
+        for (int i = 0; i < getCount(); i++) {
             mMediaArrayList.get(i).setSELECTED(select);
         }
         notifyDataSetChanged();
@@ -423,6 +423,19 @@ public class FileCustomAdapter extends BaseAdapter {
         if (mMediaArrayList != null)
             return mMediaArrayList.get(i);
         return null;
+    }
+
+    /**
+     * Every row takes VIEW_TYPE, so after setVIEW_TYPE the grid reuses no row of the old layout.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return getVIEW_TYPE();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return ViewType.CONSTANT_TYPE.length;
     }
 
     /**

@@ -147,10 +147,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         notifyDataSetChanged();
     }
     /**
-     * Requires a non-null list, since size() is called on it directly.
+     * A null list has no items, so nothing changes but the redraw.
      */
     public void SetAllSelected(boolean selected){
-        for (int i = 0 ; i<mMediaArrayList.size(); i++){
+        for (int i = 0 ; i<getItemCount(); i++){
             mMediaArrayList.get(i).setSELECTED(selected);
         }
         notifyDataSetChanged();
@@ -354,6 +354,15 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
                 }
             });
         }
+    }
+
+    /**
+     * Every row takes the adapter's VIEW_TYPE, so after setVIEW_TYPE the holders of the old layout
+     * are not reused and new ones are created.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return getVIEW_TYPE();
     }
 
     /**

@@ -94,9 +94,20 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.MusicViewHol
                                 file1.mkdirs();
                             }
                             file1 = new File(file1, media.get_ID() + ".png");
-                            FileOutputStream fileOutputStream = new FileOutputStream(file1);
-                            fileOutputStream.write(songart);
-                            fileOutputStream.close();
+                            // Written under a name of this thread's own and renamed only when
+                            // whole, so a failed or concurrent write leaves no broken PNG under
+                            // the cached name. Closing twice does nothing, and after the rename
+                            // there is no part file left to delete.
+                            File part = new File(file1.getPath() + "." + Thread.currentThread().getId());
+                            FileOutputStream fileOutputStream = new FileOutputStream(part);
+                            try {
+                                fileOutputStream.write(songart);
+                                fileOutputStream.close();
+                                part.renameTo(file1);
+                            } finally {
+                                fileOutputStream.close();
+                                part.delete();
+                            }
 
                             // Picasso and the adapter must be used on the main thread
                             final File artFile = file1;
