@@ -8,12 +8,14 @@
 package device;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import com.drew.imaging.ImageMetadataReader;
@@ -174,7 +176,9 @@ public class MediaProvider extends ContentProvider {
         if (year.matches("\\d{4}.*")) {
             values.put("year", Integer.parseInt(year.substring(0, 4)));
         }
-        for (String source : new String[]{file.getPath(), Uri.fromFile(file).toString()}) {
+        // The song's path, its file Uri and its content Uri, as another app sends it.
+        for (String source : new String[]{file.getPath(), Uri.fromFile(file).toString(),
+                ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values.getAsLong("_id")).toString()}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo((int) duration, 0));
         }
     }

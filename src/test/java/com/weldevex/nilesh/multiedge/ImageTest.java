@@ -117,5 +117,9 @@ public class ImageTest {
         row(list, "a.png").performClick();
         Robolectric.buildActivity(ImageViewActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         assertTrue(ShadowToast.showedToast("File is currupted!"));
+        // The app's own intent may carry the path alone, with no Uri: the toast then shows the path.
+        view = new Intent(home, ImageViewActivity.class).putExtra("is_from_me", true).putExtra(Intent.EXTRA_TEXT, a.getPath());
+        Robolectric.buildActivity(ImageViewActivity.class, view).setup();
+        assertEquals(a.getPath(), ShadowToast.getTextOfLatestToast());
     }
 }

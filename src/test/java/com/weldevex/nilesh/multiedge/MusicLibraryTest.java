@@ -217,6 +217,29 @@ public class MusicLibraryTest {
     }
 
     @Test
+    public void aPlaylistWhoseNameEndsInADigitHasNoneOfTheSongsOfAnother() throws Exception {
+        // Songs of one artist, album and genre take the ids 1 and 5 to 11, in whatever order
+        // they are found.
+        List<String> titles = Arrays.asList("Alpha", "Beta", "Gamma", "Delta", "Eta", "Theta", "Iota", "Kappa");
+        for (String title : titles) {
+            Storage.song("Music/" + title + ".wav", title, "Ann", "First", "Pop", 1, false);
+        }
+        start();
+        library.get().findViewById(R.id.mAddPlaylist).performClick();
+        name("Mix");
+        library.get().findViewById(R.id.mAddPlaylist).performClick();
+        name("Mix1");
+        // Every song into Mix1, among them song 1; Mix gets none, not song 11.
+        SubTrackActivity mix1 = list(PLAYLIST, "Mix1").get();
+        mix1.findViewById(R.id.mAddSong).performClick();
+        SelectTrack select = next(mix1, SelectTrack.class).get();
+        select.findViewById(R.id.mSelectAll).performClick();
+        select.findViewById(R.id.mAdd).performClick();
+        library.pause().resume();
+        assertEquals(Arrays.asList("Mix", "0 Songs", "Mix1", titles.size() + " Songs"), texts(tab(PLAYLIST)));
+    }
+
+    @Test
     public void trackRowsShowTheCachedArtAndMarkThePlayingSong() throws Exception {
         File cache = new File(Preference.MUSIC_ALBUM_ART_PATH);
         File[] old = cache.listFiles();
@@ -275,12 +298,17 @@ public class MusicLibraryTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
-    /** Tagged songs, the start, Music, a tap on Alpha, Allow in the player, then its library icon. */
+    /** Tagged songs, then the library as start() opens it. */
     private void open() throws Exception {
         Storage.song("Music/Alpha.wav", "Alpha", "Ann", "First", "Pop", 2, true);
         Storage.song("Music/Beta.wav", "Beta", "Bob", "Second", "Rock", 1, false);
         Storage.song("Music/Gamma.wav", "Gamma", "Ann", "First", "Rock", 1, false);
         Storage.song("Music/Delta.wav", "Delta", "Cid", "Third", "Jazz", 1, false);
+        start();
+    }
+
+    /** The start, Music, a tap on Alpha, Allow in the player, then its library icon. */
+    private void start() throws Exception {
         Activity home = AppStart.launch(true);
         ((NavigationView) home.findViewById(R.id.mNavigation)).getMenu().performIdentifierAction(R.id.mMusic, 0);
         AppStart.idle(100);
@@ -302,11 +330,11 @@ public class MusicLibraryTest {
     private static void playlist(String name, String... titles) {
         Preference.addPlayList(RuntimeEnvironment.getApplication(), name);
         for (String title : titles) {
-            Preference.setSongToPlaylist(RuntimeEnvironment.getApplication(), name + id(title), true);
+            Preference.setSongToPlaylist(RuntimeEnvironment.getApplication(), name + Preference.PLAYLIST_DIVIDER + id(title), true);
         }
     }
 
-    private static long id(String title) {
+    static long id(String title) {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "title = ?", new String[]{title}, null)) {
             cursor.moveToFirst();

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,12 +43,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
@@ -195,13 +202,77 @@ public class MusicPlayerTest {
 
     @Test
     public void aSongOpenedFromLocalPlaysAlone() throws Exception {
+        MusicPlayerNow now = open(fromLocal(b), true);
+        assertEquals("b.wav", title(now));
+        now.findViewById(R.id.mNext).performClick();
+        assertEquals("b.wav", title(now));
+        AppStart.idle(3500);
+        assertEquals("b.wav", title(now));
+        assertFalse(MusicPlayerNow.player.isPlaying());
+    }
+
+    @Test
+    public void aFileThePlayerCannotDecodeIsSaidUnsupported() throws Exception {
+        File c = Storage.file("Music/c.wav", "not a song");
+        open(fromLocal(c), true);
+        assertEquals("File format is unsupported", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSongAnotherAppOpensByItsContentUriPlays() {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(ContentUris.withAppendedId(
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MusicLibraryTest.id("Bee")), "audio/*");
+        view.setClassName(home, home.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        MusicPlayerNow now = open(view, true);
+        assertEquals("b.wav", title(now));
+        assertTrue(MusicPlayerNow.player.isPlaying());
+    }
+
+    @Test
+    public void aTrackChangeReleasesTheOldPlayerAndOneProgressLoopRunsTillTheScreenCloses() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        MusicTest.row(list, 0).performClick();
+        ActivityController<MusicPlayerNow> now = controller(shadowOf(home).getNextStartedActivity(), true);
+        MediaPlayer first = MusicPlayerNow.player;
+        now.get().findViewById(R.id.mNext).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        now.get().findViewById(R.id.mNext).performClick();
+        // Each loop wakes once a second; a replaced one ends at its next turn.
+        Thread.sleep(1500);
+        AppStart.waitFor(() -> loops(before, MusicPlayerNow.class) == 1);
+        assertEquals(1, loops(before, MusicPlayerNow.class));
+        now.pause().stop().destroy();
+        AppStart.waitFor(() -> loops(before, MusicPlayerNow.class) == 0);
+        assertEquals(0, loops(before, MusicPlayerNow.class));
+    }
+
+    /** The live threads, other than those given, that run a loop of the screen's class. */
+    static int loops(Set<Thread> before, Class<?> screen) {
+        int count = 0;
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (!before.contains(thread.getKey()) && frame.getClassName().startsWith(screen.getName() + "$")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** The player's intent that a tap on the file starts in the Local screen of its folder. */
+    private Intent fromLocal(File song) throws Exception {
         Bundle folder = new Bundle();
-        folder.putString("path", a.getParent());
+        folder.putString("path", song.getParent());
         home.swipeFragment("FragmentLocal", folder);
         AppStart.idle(100);
         GridView files = home.findViewById(R.id.mTest);
-        AppStart.waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
-        int position = ((FileCustom) files.getAdapter().getItem(0)).getFILE().equals(b) ? 0 : 1;
+        int count = song.getParentFile().list().length;
+        AppStart.waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == count);
+        int position = 0;
+        while (!((FileCustom) files.getAdapter().getItem(position)).getFILE().equals(song)) {
+            position++;
+        }
         AppStart.idle(100);
         files.getChildAt(position).performClick();
         Intent view;
@@ -209,13 +280,7 @@ public class MusicPlayerTest {
             view = shadowOf(home).getNextStartedActivity();
         } while (view.getComponent() == null && !Intent.ACTION_VIEW.equals(view.getAction()));
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        MusicPlayerNow now = open(view, true);
-        assertEquals("b.wav", title(now));
-        now.findViewById(R.id.mNext).performClick();
-        assertEquals("b.wav", title(now));
-        AppStart.idle(3500);
-        assertEquals("b.wav", title(now));
-        assertFalse(MusicPlayerNow.player.isPlaying());
+        return view;
     }
 
     private void press(String action) {
@@ -244,7 +309,12 @@ public class MusicPlayerTest {
     }
 
     static MusicPlayerNow open(Intent intent, boolean allow) {
-        MusicPlayerNow now = Robolectric.buildActivity(MusicPlayerNow.class, intent).setup().get();
+        return controller(intent, allow).get();
+    }
+
+    static ActivityController<MusicPlayerNow> controller(Intent intent, boolean allow) {
+        ActivityController<MusicPlayerNow> controller = Robolectric.buildActivity(MusicPlayerNow.class, intent).setup();
+        MusicPlayerNow now = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(now).getLastRequestedPermission();
         if (request != null) {
             assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE), Arrays.asList(request.requestedPermissions));
@@ -255,7 +325,7 @@ public class MusicPlayerTest {
                     new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         }
         AppStart.idle(100);
-        return now;
+        return controller;
     }
 
     static String title(MusicPlayerNow now) {

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -46,7 +47,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The video list, its favourites and the player, each run from the app's start on real MP4 files. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +158,27 @@ public class VideoTest {
         assertPlaying(video, toolbar, "a.mp4");
         navigation(toolbar).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void eachPlayRunsOneProgressLoopThatEndsWithTheScreen() throws Exception {
+        Storage.video("Movies/a.mp4", 40, 320, 240);
+        Storage.video("Movies/b.mp4", 40, 320, 240);
+        HomeActivity home = (HomeActivity) AppStart.launch(true);
+        drawer(home, R.id.mVideo);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        row(list(home, 2), "a.mp4").performClick();
+        ActivityController<VideoPlayer> player = Robolectric.buildActivity(VideoPlayer.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        player.get().findViewById(R.id.mNext).performClick();
+        player.get().findViewById(R.id.mNext).performClick();
+        // Each loop wakes every 200 ms; a replaced one ends at its next turn.
+        Thread.sleep(500);
+        AppStart.waitFor(() -> MusicPlayerTest.loops(before, VideoPlayer.class) == 1);
+        assertEquals(1, MusicPlayerTest.loops(before, VideoPlayer.class));
+        player.pause().stop().destroy();
+        AppStart.waitFor(() -> MusicPlayerTest.loops(before, VideoPlayer.class) == 0);
+        assertEquals(0, MusicPlayerTest.loops(before, VideoPlayer.class));
     }
 
     @Test

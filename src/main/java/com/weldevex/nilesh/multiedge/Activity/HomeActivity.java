@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.PersistableBundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,10 +65,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onPostCreate(final Bundle savedInstanceState, final PersistableBundle persistentState) {
+    protected void onPostCreate(final Bundle savedInstanceState) {
         // Brings the drawer indicator in line with the drawer's current open or closed state.
         mToggle.syncState();
-        super.onPostCreate(savedInstanceState, persistentState);
+        super.onPostCreate(savedInstanceState);
     }
 
     @Override

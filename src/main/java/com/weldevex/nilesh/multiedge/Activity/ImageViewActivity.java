@@ -110,7 +110,8 @@ public class ImageViewActivity extends AppCompatActivity {
         }
 
 
-        // Only an existing file is shown; otherwise two toasts, the second showing the Uri path.
+        // Only an existing file is shown; otherwise two toasts, the second showing the Uri path, or
+        // the file's path when there is no Uri.
         if(file.exists()) {
             mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
             mToolbar.setTitle(file.getName());
@@ -118,7 +119,7 @@ public class ImageViewActivity extends AppCompatActivity {
             Glide.with(ImageViewActivity.this).load(file).into(mLargeImage);
         }else{
             Toast.makeText(ImageViewActivity.this, "File is currupted!", Toast.LENGTH_SHORT).show();
-            Toast.makeText(ImageViewActivity.this, uri.getPath(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ImageViewActivity.this, uri != null ? uri.getPath() : file.getPath(), Toast.LENGTH_SHORT).show();
         }
     }
     private boolean checkPermission(){

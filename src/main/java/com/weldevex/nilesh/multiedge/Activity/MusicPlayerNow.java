@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -12,12 +13,14 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -74,6 +77,11 @@ public class MusicPlayerNow extends AppCompatActivity implements NotificationBro
     LinearLayout mBottomNavigationLayout;
     Bitmap mIcon;
     File file;
+    /**
+     * The thread of the latest PlaySong task; an earlier one, or any once the screen is destroyed,
+     * ends its loop.
+     */
+    private volatile Thread mRefreshThread;
 
     public static String getCurrentSong() {
         return mCurrentSong;
@@ -191,10 +199,19 @@ public class MusicPlayerNow extends AppCompatActivity implements NotificationBro
     }
 
     /**
-     * Does nothing when the URI path is not an existing file.
+     * Does nothing when the URI path, or the DATA column of a content Uri, is not an existing file.
      */
     private void PlaySong(final Uri uri) {
         file = new File(uri.getPath());
+        // A content Uri, as another app sends, is resolved to its file through the DATA column.
+        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null);
+        if (cursor != null) {
+            int column = cursor.moveToFirst() ? cursor.getColumnIndex(MediaStore.Audio.Media.DATA) : -1;
+            if (column != -1 && cursor.getString(column) != null) {
+                file = new File(cursor.getString(column));
+            }
+            cursor.close();
+        }
         if (file.exists()) {
             if (player != null) {
                 // The same file name already playing is left running, so reopening the screen does
@@ -204,13 +221,19 @@ public class MusicPlayerNow extends AppCompatActivity implements NotificationBro
                     mEndTime.setText(Preference.ConvertTime(player.getDuration()));
                     mProgress.setMax(player.getDuration());
                 } else {
-                    player.reset();
+                    player.release();
                     player = MediaPlayer.create(MusicPlayerNow.this, uri);
-                    player.start();
+                    if (player != null) player.start();
                 }
             } else {
                 player = MediaPlayer.create(MusicPlayerNow.this, uri);
-                player.start();
+                if (player != null) player.start();
+            }
+            // create gives null for a file it cannot decode; the refresh loop then stops.
+            if (player == null) {
+                mRefreshThread = null;
+                Toast.makeText(MusicPlayerNow.this, "File format is unsupported", Toast.LENGTH_SHORT).show();
+                return;
             }
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -235,6 +258,7 @@ public class MusicPlayerNow extends AppCompatActivity implements NotificationBro
             try {
                 mdr.setDataSource(file.getPath());
                 art = mdr.getEmbeddedPicture();
+                mdr.release();
                 if (art != null) {
                     bm = BitmapFactory.decodeByteArray(art, 0, art.length);
                     mAlbumArt.setImageBitmap(bm);
@@ -478,8 +502,9 @@ public class MusicPlayerNow extends AppCompatActivity implements NotificationBro
     }
 
     /**
-     * doInBackground starts a thread that calls publishProgress every second without end;
-     * onProgressUpdate runs on the UI thread, so it may touch views.
+     * doInBackground starts a thread that calls publishProgress every second until a later task
+     * replaces it or the screen is destroyed; onProgressUpdate runs on the UI thread, so it may
+     * touch views.
      */
     private class PlaySong extends AsyncTask<Void, Void, Void> {
 
@@ -490,6 +515,9 @@ public class MusicPlayerNow extends AppCompatActivity implements NotificationBro
 
         @Override
         protected void onProgressUpdate(Void... values) {
+            if (player == null) {
+                return;
+            }
             if (player.isPlaying()) {
                 mPlayPause.setImageResource(R.drawable.ic_pause);
             } else {
@@ -505,7 +533,7 @@ public class MusicPlayerNow extends AppCompatActivity implements NotificationBro
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (Thread.currentThread() == mRefreshThread && !isDestroyed()) {
                         publishProgress();
                         try {
                             Thread.sleep(1000);
@@ -515,6 +543,7 @@ public class MusicPlayerNow extends AppCompatActivity implements NotificationBro
                     }
                 }
             });
+            mRefreshThread = t;
             t.start();
             return null;
         }

@@ -207,10 +207,9 @@ public class SelectTrack extends AppCompatActivity implements MediaAdapter.Click
 
         ArrayList<Media> mediaArrayList = mAdapter.getSelectedMedia();
         for (int i = 0; i < mediaArrayList.size(); i++) {
-            // Membership is a boolean preference keyed by playlist name plus media id with no
-            // separator, so "Mix" and id 42 give "Mix42". RemoveSongAlreadyExist reads the same
-            // key.
-            Preference.setSongToPlaylist(this, getPLAYLIST_NAME() + mediaArrayList.get(i).get_ID(), true);
+            // Membership is a boolean preference keyed by playlist name, divider and media id, so
+            // "Mix" and id 42 give "Mix-42". RemoveSongAlreadyExist reads the same key.
+            Preference.setSongToPlaylist(this, getPLAYLIST_NAME() + Preference.PLAYLIST_DIVIDER + mediaArrayList.get(i).get_ID(), true);
         }
 
 
@@ -339,7 +338,7 @@ public class SelectTrack extends AppCompatActivity implements MediaAdapter.Click
         ArrayList<Media> remaining=new ArrayList<>();
 
         for (int i = 0; i < mediaArrayList.size(); i++) {
-            boolean isPresent=Preference.isSongFromPlaylist(this,getPLAYLIST_NAME() + mediaArrayList.get(i).get_ID());
+            boolean isPresent=Preference.isSongFromPlaylist(this,getPLAYLIST_NAME() + Preference.PLAYLIST_DIVIDER + mediaArrayList.get(i).get_ID());
             if(!isPresent)remaining.add(mediaArrayList.get(i));
         }
 

@@ -48,8 +48,9 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
     private int NUMBER_OF_TRACK;
     /**
      * Keeps the songs of mArrayList that belong to the playlist, in their original order.
-     * Membership is looked up under the playlist name joined directly to the song ID, so playlist
-     * "Mix" and song 42 use the key "Mix42".
+     * Membership is looked up under the playlist name and the song ID joined by the divider, so
+     * playlist "Mix" and song 42 use the key "Mix-42"; no name holds the divider, so keys of two
+     * playlists never meet.
      */
     public static ArrayList<Media> getTrackArrayList(Context context, String PlaylistName, ArrayList<Media> mArrayList)
     {
@@ -57,7 +58,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         for (int i=0;i<mArrayList.size();i++)
         {
             Media song=mArrayList.get(  i);
-            if (Preference.isSongFromPlaylist(context,PlaylistName+song.get_ID()))
+            if (Preference.isSongFromPlaylist(context,PlaylistName+Preference.PLAYLIST_DIVIDER+song.get_ID()))
             {
                 mTempArray.add(song);
             }
@@ -330,7 +331,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         // position indexes mAlbumsArrayList, the same list the adapter was given in setAlbumList.
         mHeading.setText(mAlbumsArrayList.get(position).getDISPLAY_NAME());
         // The options offered depend on whether this song is in the playlist NAME.
-        if(Preference.isSongFromPlaylist(this,NAME+ mAlbumsArrayList.get(position).get_ID()))
+        if(Preference.isSongFromPlaylist(this,NAME+Preference.PLAYLIST_DIVIDER+ mAlbumsArrayList.get(position).get_ID()))
         {
             mOptionArrayList.add("Remove from "+NAME);
             mOptionArrayList.add("Remove All");
@@ -347,7 +348,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
                 // label added above.
                 if(mOptionArrayList.get(i).equals("Remove from "+NAME))
                 {
-                    Preference.setSongToPlaylist(SubTrackActivity.this,NAME+mAlbumsArrayList.get(position).get_ID(),false);
+                    Preference.setSongToPlaylist(SubTrackActivity.this,NAME+Preference.PLAYLIST_DIVIDER+mAlbumsArrayList.get(position).get_ID(),false);
                     mOptionDialog.cancel();
                     Toast.makeText(SubTrackActivity.this,"Song removed from "+NAME,Toast.LENGTH_SHORT).show();
                 }
@@ -355,7 +356,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
                     // This removes every track currently listed. For type 5 these are exactly the
                     // tracks of playlist NAME.
                     for (int _value=0;_value<mAlbumsArrayList.size();_value++){
-                        Preference.setSongToPlaylist(SubTrackActivity.this,NAME+mAlbumsArrayList.get(_value).get_ID(),false);
+                        Preference.setSongToPlaylist(SubTrackActivity.this,NAME+Preference.PLAYLIST_DIVIDER+mAlbumsArrayList.get(_value).get_ID(),false);
                     }
                     Toast.makeText(SubTrackActivity.this,"All song removed from "+NAME,Toast.LENGTH_SHORT).show();
                     mOptionDialog.cancel();
@@ -410,8 +411,8 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(mOptionArrayList.size()-1!=i)
                 {
-                    // Uses the same playlist-name-plus-ID key that getTrackArrayList checks.
-                    Preference.setSongToPlaylist(SubTrackActivity.this,mOptionArrayList.get(i)+mMedia.get_ID(),true);
+                    // Uses the same playlist-name-divider-ID key that getTrackArrayList checks.
+                    Preference.setSongToPlaylist(SubTrackActivity.this,mOptionArrayList.get(i)+Preference.PLAYLIST_DIVIDER+mMedia.get_ID(),true);
                     mOptionDialog.cancel();
                     Toast.makeText(SubTrackActivity.this,"Song added to "+mOptionArrayList.get(i),Toast.LENGTH_SHORT).show();
                 }

@@ -45,6 +45,11 @@ public class VideoPlayer extends AppCompatActivity {
     private static int HUNDRED_PERCENT=0,STRETCH=1;
     private int HEIGHT, WIDTH, RATION;
     private boolean DRAG_MODE,ACTIVE_CONTROL;
+    /**
+     * The polling thread of the latest PlaySong; an earlier one, or any once the screen is
+     * destroyed, ends its loop.
+     */
+    private volatile Thread mAnimThread;
 
     public int getHEIGHT() {
         return HEIGHT;
@@ -214,10 +219,10 @@ public class VideoPlayer extends AppCompatActivity {
         Thread.dumpStack();
         // The background loop never touches views itself; every update is posted to the UI thread,
         // repeating every 200 ms.
-        Thread mAnimThread = new Thread(new Runnable() {
+        mAnimThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (Thread.currentThread() == mAnimThread && !isDestroyed()) {
                     mVideo.post(new Runnable() {
                         @Override
                         public void run() {
@@ -291,8 +296,8 @@ public class VideoPlayer extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        setHEIGHT(metrics.widthPixels);
-        setWIDTH(metrics.heightPixels);
+        setHEIGHT(metrics.heightPixels);
+        setWIDTH(metrics.widthPixels);
     }
 
     /**

@@ -223,8 +223,8 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
 
         for (int i = 0; i < mediaArrayList.size(); i++) {
             Media media = mediaArrayList.get(i);
-            // Playlist membership is stored under the key "<playlist name><media id>"
-            if (Preference.isSongFromPlaylist(context, playlistName + media.get_ID())) {
+            // Playlist membership is stored under the key "<playlist name>-<media id>"
+            if (Preference.isSongFromPlaylist(context, playlistName + Preference.PLAYLIST_DIVIDER + media.get_ID())) {
                 temp.add(media);
             }
         }
@@ -402,7 +402,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
 
     private void ResetSong(String name) {
         for (int i = 0; i < mMediaArrayList.size(); i++) {
-            Preference.setSongToPlaylist(getContext(), name + mMediaArrayList.get(i).get_ID(), false);
+            Preference.setSongToPlaylist(getContext(), name + Preference.PLAYLIST_DIVIDER + mMediaArrayList.get(i).get_ID(), false);
         }
     }
     

@@ -275,11 +275,11 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
             public void onItemClick(AdapterView<?> parent, View view, int options, long id) {
 
                 // The last index opens the creator. With 3 playlists, indices 0–2 add the song and
-                // index 3 creates. The stored key is the playlist name followed by the ID, so
-                // "Rock" and 17 give "Rock17".
+                // index 3 creates. The stored key is the playlist name, the divider and the ID,
+                // so "Rock" and 17 give "Rock-17".
                 if (mOptionArrayList.size() - 1 != options) {
                     //Already existing playlist
-                    Preference.setSongToPlaylist(getContext(), mOptionArrayList.get(options) + media.get_ID(), true);
+                    Preference.setSongToPlaylist(getContext(), mOptionArrayList.get(options) + Preference.PLAYLIST_DIVIDER + media.get_ID(), true);
                     mOptionDialog.cancel();
                     Toast.makeText(getContext(), "Song added to " + mOptionArrayList.get(options), Toast.LENGTH_SHORT).show();
                 } else {

@@ -111,7 +111,7 @@ public class Preference {
     public static final String MUSIC_ALBUM_ART_PATH = Environment.getExternalStorageDirectory() + "/.multiedge/.album_art/";
 
     public static final String LOG_FILE_PATH = Environment.getExternalStorageDirectory() + "/.multiedge/.log/";
-    public static final String LOG_FILE = Environment.getExternalStorageDirectory() + "LOG";
+    public static final String LOG_FILE = "LOG";
 
     public static final String IS_FROM_ME="is_from_me";
 
@@ -332,7 +332,16 @@ public class Preference {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-
+                    // The reason, e.g. "/path (No such file or directory)", is shown instead of a
+                    // checksum.
+                    final String reason = e.getMessage();
+                    mTextView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mTextView.setText(reason);
+                        }
+                    });
+                    return;
                 }
 
                 byte[] byteArray = new byte[1024];
@@ -839,6 +848,7 @@ public class Preference {
         File mfile = new File(LOG_FILE_PATH + LOG_FILE);
         if (!mfile.exists()) {
             try {
+                mfile.getParentFile().mkdirs();
                 mfile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
