@@ -655,6 +655,7 @@ public class Preference {
                         try {
                             metaRetriver.setDataSource(file.getPath());
                             byte[] art = metaRetriver.getEmbeddedPicture();
+                            metaRetriver.release();
                             if (art != null) {
                                 final Bitmap bitmap = BitmapFactory.decodeByteArray(art, 0, art.length);
                                 mIcon.post(new Runnable() {
