@@ -679,7 +679,7 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
                     model.setBUCKET_ID(BUCKET_ID_POSITION == -1 ? "" : cursor.getString(BUCKET_ID_POSITION));
                     model.setSIZE(SIZE_POSITION == -1 ? 0 : cursor.getLong(SIZE_POSITION));
                     model.setTITLE(TITTLE_POSITION == -1 ? "" : cursor.getString(TITTLE_POSITION));
-                    model.setDISPLAY_NAME(DISPLAY_NAME_POSITION == -1 ? "" : cursor.getString(DISPLAY_NAME_POSITION));
+                    model.setDISPLAY_NAME(DISPLAY_NAME_POSITION == -1 || cursor.isNull(DISPLAY_NAME_POSITION) ? "" : cursor.getString(DISPLAY_NAME_POSITION));
                     model.setOREIENTATION(ORIENTATION_POSITION == -1 ? 0 : cursor.getInt(ORIENTATION_POSITION));
                     model.setDATE_ADDED(DATE_ADDED_POSITION == -1 ? 0 : cursor.getLong(DATE_ADDED_POSITION));
                     model.setDATE_MODIFIED(DATE_MODIFIED_POSITION == -1 ? 0 : cursor.getLong(DATE_MODIFIED_POSITION));

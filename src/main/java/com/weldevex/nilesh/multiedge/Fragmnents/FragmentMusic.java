@@ -714,7 +714,7 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
 
                 media.set_ID(_ID == -1 ? 0 : cursor.getLong(_ID));
                 media.setDURATION(DURATION == -1 ? 0 : cursor.getLong(DURATION));
-                media.setDISPLAY_NAME(DISPLAY_NAME == -1 ? "" : cursor.getString(DISPLAY_NAME));
+                media.setDISPLAY_NAME(DISPLAY_NAME == -1 || cursor.isNull(DISPLAY_NAME) ? "" : cursor.getString(DISPLAY_NAME));
                 media.setSIZE(SIZE == -1 ? 0 : cursor.getLong(SIZE));
                 media.setALBUM_ID(ALBUM_ID == -1 ? 0 : cursor.getLong(ALBUM_ID));
                 media.setDATA(DATA == -1 ? "" : cursor.getString(DATA));

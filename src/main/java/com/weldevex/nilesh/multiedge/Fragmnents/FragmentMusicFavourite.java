@@ -725,7 +725,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             Media media = new Media();
             media.set_ID(mIdColumn == -1 ? 0 : cursor.getLong(mIdColumn));
             media.setDURATION(mDurationColumn == -1 ? 0 : cursor.getLong(mDurationColumn));
-            media.setDISPLAY_NAME(mDisplayColumn == -1 ? "" : cursor.getString(mDisplayColumn));
+            media.setDISPLAY_NAME(mDisplayColumn == -1 || cursor.isNull(mDisplayColumn) ? "" : cursor.getString(mDisplayColumn));
             media.setSIZE(mSizeColumn == -1 ? 0 : cursor.getLong(mSizeColumn));
             media.setALBUM_ID(mAlbumIdColumn == -1 ? 0 : cursor.getLong(mAlbumIdColumn));
             media.setDATA(mFileColumn == -1 ? "" : cursor.getString(mFileColumn));

@@ -780,7 +780,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
                 media.setHEIGHT((mHEIGHT_col==-1) ? 0 : cr.getLong(mHEIGHT_col));
 
-                media.setDISPLAY_NAME((mDISPLAY_NAME_col==-1) ? "" : cr.getString(mDISPLAY_NAME_col));
+                media.setDISPLAY_NAME((mDISPLAY_NAME_col==-1 || cr.isNull(mDISPLAY_NAME_col)) ? "" : cr.getString(mDISPLAY_NAME_col));
 
                 media.setDATE_MODIFIED((mDATE_MODIFIED_col==-1) ? 0 : cr.getLong(mDATE_MODIFIED_col));
 

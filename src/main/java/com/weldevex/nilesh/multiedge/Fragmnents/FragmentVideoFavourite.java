@@ -612,7 +612,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
                     obj.setSIZE((SIZE == -1 ? 0 : cursor.getLong(SIZE)));
                     obj.setMIME_TYPE((MIME_TYPE == -1 ? "" : cursor.getString(MIME_TYPE)));
                     obj.setHEIGHT((HEIGHT == -1 ? 0 : cursor.getLong(HEIGHT)));
-                    obj.setDISPLAY_NAME((DISPLAY_NAME == -1 ? "" : cursor.getString(DISPLAY_NAME)));
+                    obj.setDISPLAY_NAME((DISPLAY_NAME == -1 || cursor.isNull(DISPLAY_NAME) ? "" : cursor.getString(DISPLAY_NAME)));
                     obj.setDATE_MODIFIED((DATE_MODIFIED == -1 ? 0 : cursor.getLong(DATE_MODIFIED)));
                     obj.setDATE_ADDED((DATE_ADDED == -1 ? 0 : cursor.getLong(DATE_ADDED)));
                     obj.setTAGS((TAGS == -1 ? "" : cursor.getString(TAGS)));

@@ -84,6 +84,7 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.MusicViewHol
                     try {
                         mediaMetadataRetriever.setDataSource(media.getDATA());
                         byte[] songart = mediaMetadataRetriever.getEmbeddedPicture();
+                        mediaMetadataRetriever.release();
                         // Null when the track has no embedded picture. Nothing is cached then, so
                         // the placeholder stays.
                         if (songart != null) {
