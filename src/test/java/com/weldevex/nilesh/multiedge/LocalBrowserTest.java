@@ -327,6 +327,14 @@ public class LocalBrowserTest {
         click(R.id.mCancel);
         assertFalse(shown(R.id.mBottomToolbarPaste));
         assertFalse(Preference.isLocalPaste());
+
+        row("a.txt").performLongClick();
+        click(R.id.mCopy);
+        assertTrue(new File(root, "a.txt").delete());
+        tap("Dest");
+        click(R.id.mPaste);
+        assertEquals("File : a.txt is failed to copy.", ShadowToast.getTextOfLatestToast());
+        assertEquals("copied", new String(Files.readAllBytes(new File(root, "Dest/a.txt").toPath())));
     }
 
     @Test

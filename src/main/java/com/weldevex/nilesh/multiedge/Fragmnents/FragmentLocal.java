@@ -1622,6 +1622,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
         private FileCustomAdapter mFileCustomAdapter;
         private Context mContext;
         private boolean isCopying;
+        private boolean isFailed;
         private Toast mToast;
         /**
          * Built on the calling thread, so the non-cancelable progress dialog is shown before
@@ -1684,9 +1685,9 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
             }
             catch (Exception e)
             {
-                // A failure is only logged. dst is still returned, and onPostExecute picks the
-                // message from dst.exists().
+                // dst is still returned; onPostExecute shows the failure message.
                 e.printStackTrace();
+                isFailed = true;
             }
             return files[1];
         }
@@ -1708,7 +1709,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
             }
 
             String message = "";
-            if (s.exists())
+            if (!isFailed && s.exists())
             {
                 message = isCopying ? "File : " + s.getName() + " is copied." : "File : " + s.getName() + " is moved.";
             }
@@ -1717,15 +1718,11 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                 message = isCopying ? "File : " + s.getName() + " is failed to copy." : "File : " + s.getName() + " is failed to move.";
             }
 
-            // Only a destination that exists gets a toast; any earlier toast from this task is
-            // cancelled first.
-            if (s.exists())
-            {
-                if (mToast != null)
-                    mToast.cancel();
-                mToast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
-                mToast.show();
-            }
+            // Any earlier toast from this task is cancelled first.
+            if (mToast != null)
+                mToast.cancel();
+            mToast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
+            mToast.show();
 
         }
     }
