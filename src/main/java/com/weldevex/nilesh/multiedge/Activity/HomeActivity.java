@@ -79,10 +79,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void initView() {
-        mToolbar = (Toolbar) findViewById(R.id.mTopToolbar);
+        mToolbar = findViewById(R.id.mTopToolbar);
         setSupportActionBar(mToolbar);
-        mNavigation = (NavigationView) findViewById(R.id.mNavigation);
-        mDrawer = (DrawerLayout) findViewById(R.id.mDrawer);
+        mNavigation = findViewById(R.id.mNavigation);
+        mDrawer = findViewById(R.id.mDrawer);
 
         mToolbar.setTitleTextAppearance(this, R.style.TopToolbar_Default);
     }

@@ -85,26 +85,26 @@ public class SelectTrack extends AppCompatActivity implements MediaAdapter.Click
 
     private void AllocateMemory() {
 
-        mEmptyContent = (LinearLayout) this.findViewById(R.id.mEmptyContent);
+        mEmptyContent = this.findViewById(R.id.mEmptyContent);
 
-        mSelectedToolbar = (Toolbar) this.findViewById(R.id.mSelectedToolbar);
+        mSelectedToolbar = this.findViewById(R.id.mSelectedToolbar);
         //set space between item
         ViewType.setSPACE_BETWEEN_ITEM(10);
-        mSelectAll = (TextView) mSelectedToolbar.findViewById(R.id.mSelectAll);
-        mInterval = (TextView) mSelectedToolbar.findViewById(R.id.mInterval);
-        mSwap = (TextView) mSelectedToolbar.findViewById(R.id.mSwap);
-        mSelectedItem = (TextView) mSelectedToolbar.findViewById(R.id.mSelectedItem);
+        mSelectAll = mSelectedToolbar.findViewById(R.id.mSelectAll);
+        mInterval = mSelectedToolbar.findViewById(R.id.mInterval);
+        mSwap = mSelectedToolbar.findViewById(R.id.mSwap);
+        mSelectedItem = mSelectedToolbar.findViewById(R.id.mSelectedItem);
 
 
-        mRecycleView = (RecyclerView) this.findViewById(R.id.mRecycleView);
+        mRecycleView = this.findViewById(R.id.mRecycleView);
         mAdapter = new MediaAdapter(this);
 
         // The margin reads the spacing set just above, so setSPACE_BETWEEN_ITEM must run before
         // this line.
         mMargin = new RecycleViewMargin(ViewType.getSPACE_BETWEEN_ITEM());
 
-        mAdd=(LinearLayout)this.findViewById(R.id.mAdd);
-        mCancel=(LinearLayout)this.findViewById(R.id.mCancel);
+        mAdd=this.findViewById(R.id.mAdd);
+        mCancel=this.findViewById(R.id.mCancel);
     }
 
     private void SetInitialState() {

@@ -202,13 +202,13 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
     }
 
     private void AllocateMemory() {
-        mTopToolbar=(Toolbar)findViewById(R.id.mTopToolbar);
-        mRecycleView=  (RecyclerView)findViewById(R.id.mRecycleView);
-        mEmptyContent=(LinearLayout)findViewById(R.id.mEmptyContent);
+        mTopToolbar=findViewById(R.id.mTopToolbar);
+        mRecycleView=  findViewById(R.id.mRecycleView);
+        mEmptyContent=findViewById(R.id.mEmptyContent);
         mAdapter=new TrackAdapter(SubTrackActivity.this);
         mMargin=new RecycleViewMargin(0);
-        mAddSong=(FloatingActionButton)findViewById(R.id.mAddSong);
-        mPlayNow=(FloatingActionButton)findViewById(R.id.mPlayNow);
+        mAddSong=findViewById(R.id.mAddSong);
+        mPlayNow=findViewById(R.id.mPlayNow);
         mPlayNow.setClickable(true);
         mPlayNow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -315,12 +315,12 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
 
     private void ShowPopUpOptionMenu(final int position) {
         View mInflaterView=View.inflate(this,R.layout.layout_pop_up_menu_option,null);
-        TextView mHeading=(TextView)mInflaterView.findViewById(R.id.mHeading);
-        ListView mOptionListView=(ListView) mInflaterView.findViewById(R.id.mOptionListView);
+        TextView mHeading=mInflaterView.findViewById(R.id.mHeading);
+        ListView mOptionListView=mInflaterView.findViewById(R.id.mOptionListView);
 
         final ArrayList<String> mOptionArrayList=new ArrayList<String>();
         final Dialog mOptionDialog=new Dialog(SubTrackActivity.this, R.style.Theme_AppCompat_Dialog_Alert);
-        LinearLayout mClose=(LinearLayout) mInflaterView.findViewById(R.id.mClose);
+        LinearLayout mClose=mInflaterView.findViewById(R.id.mClose);
         mOptionDialog.setContentView(mInflaterView);
 
 
@@ -382,12 +382,12 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
 
     private void ShowAllPlaylist(final int position) {
         View mInflaterView=View.inflate(this,R.layout.layout_pop_up_menu_option,null);
-        TextView mHeading=(TextView)mInflaterView.findViewById(R.id.mHeading);
-        ListView mOptionListView=(ListView) mInflaterView.findViewById(R.id.mOptionListView);
+        TextView mHeading=mInflaterView.findViewById(R.id.mHeading);
+        ListView mOptionListView=mInflaterView.findViewById(R.id.mOptionListView);
 
         final ArrayList<String> mOptionArrayList=new ArrayList<String>();
         final Dialog mOptionDialog=new Dialog(SubTrackActivity.this, R.style.Theme_AppCompat_Dialog_Alert);
-        LinearLayout mClose=(LinearLayout) mInflaterView.findViewById(R.id.mClose);
+        LinearLayout mClose=mInflaterView.findViewById(R.id.mClose);
         mOptionDialog.setContentView(mInflaterView);
 
 
@@ -435,10 +435,10 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
     private void ShowFileCreatorDialog(final int position) {
         final Dialog mFileCreatorDialog=new Dialog(SubTrackActivity.this, R.style.Theme_AppCompat_Dialog_Alert);
         View mInflaterView=View.inflate(SubTrackActivity.this,R.layout.layout_create_new_file,null);
-        TextView mHeading=(TextView)mInflaterView.findViewById(R.id.mHeading);
-        final TextView mFileName=(TextView)mInflaterView.findViewById(R.id.mFileName);
-        LinearLayout mCancel=(LinearLayout) mInflaterView.findViewById(R.id.mCancel);
-        LinearLayout mCreate=(LinearLayout) mInflaterView.findViewById(R.id.mCreate);
+        TextView mHeading=mInflaterView.findViewById(R.id.mHeading);
+        final TextView mFileName=mInflaterView.findViewById(R.id.mFileName);
+        LinearLayout mCancel=mInflaterView.findViewById(R.id.mCancel);
+        LinearLayout mCreate=mInflaterView.findViewById(R.id.mCreate);
         mFileCreatorDialog.setContentView(mInflaterView);
         mHeading.setText("Create new playlist");
         mFileName.setHint("Enter name");
