@@ -31,6 +31,7 @@ import com.weldevex.nilesh.multiedge.Fragmnents.FragmentSetting;
 import com.weldevex.nilesh.multiedge.Fragmnents.FragmentVideo;
 import com.weldevex.nilesh.multiedge.Fragmnents.FragmentVideoFavourite;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 /**
@@ -131,36 +132,36 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
         // Back moves one level up, chosen by the code of the current screen.
         switch (selectedPosition) {
-            case 2:
+            case Config.POS_LOCAL:
                 switch (selectedLocalPosition) {
-                    case 1:
+                    case Config.LOCAL_FROM_HOME:
                         swipeFragment(FragmentHome.class.getSimpleName(), bundle);
                         break;
-                    case 2:
+                    case Config.LOCAL_FROM_MUSIC:
                         swipeFragment(FragmentMusic.class.getSimpleName(), bundle);
                         break;
-                    case 3:
+                    case Config.LOCAL_FROM_VIDEO:
                         swipeFragment(FragmentVideo.class.getSimpleName(), bundle);
                         break;
-                    case 4:
+                    case Config.LOCAL_FROM_IMAGE:
                         swipeFragment(FragmentImage.class.getSimpleName(), bundle);
                         break;
-                    case 6:
+                    case Config.LOCAL_FROM_APK:
                         swipeFragment(FragmentAPKFile.class.getSimpleName(), bundle);
                         break;
-                    case 7:
+                    case Config.LOCAL_FROM_DOCUMENTS:
                         swipeFragment(FragmentDocumentFile.class.getSimpleName(), bundle);
                         break;
-                    case 8:
+                    case Config.LOCAL_FROM_COMPRESSED:
                         swipeFragment(FragmentCompressedFile.class.getSimpleName(), bundle);
                         break;
-                    case 9:
+                    case Config.LOCAL_FROM_FAVORITE_MUSIC:
                         swipeFragment(FragmentMusicFavourite.class.getSimpleName(), bundle);
                         break;
-                    case 10:
+                    case Config.LOCAL_FROM_FAVORITE_VIDEO:
                         swipeFragment(FragmentVideoFavourite.class.getSimpleName(), bundle);
                         break;
-                    case 11:
+                    case Config.LOCAL_FROM_FAVORITE_IMAGE:
                         swipeFragment(FragmentImageFavourite.class.getSimpleName(), bundle);
                         break;
                     default:
@@ -170,21 +171,21 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 }
                 break;
             // Category, About and Settings screens, and Favourites (9) itself, return to Home.
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 13:
-            case 14:
-            case 8:
-            case 9:
+            case Config.POS_MUSIC:
+            case Config.POS_VIDEO:
+            case Config.POS_IMAGE:
+            case Config.POS_APK:
+            case Config.POS_DOCUMENTS:
+            case Config.POS_ABOUT:
+            case Config.POS_SETTING:
+            case Config.POS_COMPRESSED:
+            case Config.POS_FAVOURITE:
                 swipeFragment(FragmentHome.class.getSimpleName(), bundle);
                 break;
             // The favourite sub-lists return to the Favourites screen.
-            case 10:
-            case 11:
-            case 12:
+            case Config.POS_FAVOURITE_MUSIC:
+            case Config.POS_FAVOURITE_VIDEO:
+            case Config.POS_FAVOURITE_IMAGE:
                 swipeFragment(FragmentFavourite.class.getSimpleName(), bundle);
                 break;
             // Covers Home (1) and 0, the value before any swipe. The first such Back ever opens
@@ -209,35 +210,35 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         Fragment fragments;
         switch (fragment) {
             case "FragmentAPKFile":
-                selectedPosition = 6;
+                selectedPosition = Config.POS_APK;
                 mNavigation.setCheckedItem(R.id.mApk);
                 fragments = new FragmentAPKFile();
                 mToolbar.setTitle("APKs");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentCompressedFile":
-                selectedPosition = 8;
+                selectedPosition = Config.POS_COMPRESSED;
                 mNavigation.setCheckedItem(R.id.mCompressed);
                 fragments = new FragmentCompressedFile();
                 mToolbar.setTitle("Compressed");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentFavourite":
-                selectedPosition = 9;
+                selectedPosition = Config.POS_FAVOURITE;
                 mNavigation.setCheckedItem(R.id.mFavourite);
                 fragments = new FragmentFavourite();
                 mToolbar.setTitle("Favourites");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentHome":
-                selectedPosition = 1;
+                selectedPosition = Config.POS_HOME;
                 mNavigation.setCheckedItem(R.id.mHome);
                 fragments = new FragmentHome();
                 mToolbar.setTitle("Home");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentDocumentFile":
-                selectedPosition = 7;
+                selectedPosition = Config.POS_DOCUMENTS;
                 mNavigation.setCheckedItem(R.id.mDocument);
                 fragments = new FragmentDocumentFile();
                 mToolbar.setTitle("Documents");
@@ -246,52 +247,52 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // Local and the favourite sub-lists have no drawer item, so the previous item stays
             // checked.
             case "FragmentLocal":
-                selectedPosition = 2;
+                selectedPosition = Config.POS_LOCAL;
                 fragments = new FragmentLocal();
                 mToolbar.setTitle("Local");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentMusic":
-                selectedPosition = 3;
+                selectedPosition = Config.POS_MUSIC;
                 fragments = new FragmentMusic();
                 mNavigation.setCheckedItem(R.id.mMusic);
                 mToolbar.setTitle("Music");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentMusicFavourite":
-                selectedPosition = 10;
+                selectedPosition = Config.POS_FAVOURITE_MUSIC;
                 fragments = new FragmentMusicFavourite();
                 mToolbar.setTitle("Favourite Music");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentImage":
-                selectedPosition = 5;
+                selectedPosition = Config.POS_IMAGE;
                 fragments = new FragmentImage();
                 mNavigation.setCheckedItem(R.id.mImage);
                 mToolbar.setTitle("Image");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentImageFavourite":
-                selectedPosition = 12;
+                selectedPosition = Config.POS_FAVOURITE_IMAGE;
                 fragments = new FragmentImageFavourite();
                 mToolbar.setTitle("Favourite Image");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentVideo":
-                selectedPosition = 4;
+                selectedPosition = Config.POS_VIDEO;
                 fragments = new FragmentVideo();
                 mNavigation.setCheckedItem(R.id.mVideo);
                 mToolbar.setTitle("Video");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentVideoFavourite":
-                selectedPosition = 11;
+                selectedPosition = Config.POS_FAVOURITE_VIDEO;
                 fragments = new FragmentVideoFavourite();
                 mToolbar.setTitle("Favourite Video");
                 mToolbar.setVisibility(View.VISIBLE);
                 break;
             case "FragmentAbout":
-                selectedPosition = 13;
+                selectedPosition = Config.POS_ABOUT;
                 fragments = new FragmentAbout();
                 mNavigation.setCheckedItem(R.id.mAbout);
                 mToolbar.setTitle("About");
@@ -300,7 +301,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // Settings is keyed by this literal, not a class name; onNavigationItemSelected passes
             // the same literal, so keep both equal.
             case "FragmentSe":
-                selectedPosition = 14;
+                selectedPosition = Config.POS_SETTING;
                 fragments = new FragmentSetting();
                 mNavigation.setCheckedItem(R.id.mSetting);
                 mToolbar.setTitle("Settings");
