@@ -75,14 +75,14 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         Bundle mBundle=getIntent().getExtras();
         if(mBundle!=null){
             Preference.setMusicType(mBundle.getInt("type"));
-            if(Preference.getMusicType()!=0){
+            if(Preference.getMusicType()!=Preference.MUSIC_TYPE_ALL){
                 KIND_ID=mBundle.getLong("kind_id");
                 NAME=mBundle.getString("name");
                 NUMBER_OF_TRACK=mBundle.getInt("songs");
             }
         }
         else {
-            Preference.setMusicType(0);
+            Preference.setMusicType(Preference.MUSIC_TYPE_ALL);
         }
 
 
@@ -118,7 +118,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         mTopToolbar.setTitleTextAppearance(SubTrackActivity.this,R.style.TopToolbar_Default);
         mTopToolbar.setTitle(NAME);
 
-        if(Preference.getMusicType()!=4){
+        if(Preference.getMusicType()!=Preference.MUSIC_TYPE_GENRES){
             mTopToolbar.setSubtitle(NUMBER_OF_TRACK+" Songs");
         }
         mAdapter.setClickListener(this);
@@ -129,7 +129,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         // including for type 4.
         setAlbumList("");
         mAddSong.setClickable(true);
-        if(Preference.getMusicType()==5)
+        if(Preference.getMusicType()==Preference.MUSIC_TYPE_PLAYLIST)
             mAddSong.setVisibility(View.VISIBLE);
         else
             mAddSong.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         // Reloads on every resume so playlist changes made in other screens are shown. The shared
         // music type is set again from this activity's intent, as other screens change it.
         Bundle mBundle=getIntent().getExtras();
-        Preference.setMusicType(mBundle!=null ? mBundle.getInt("type") : 0);
+        Preference.setMusicType(mBundle!=null ? mBundle.getInt("type") : Preference.MUSIC_TYPE_ALL);
         SetViewType(getResources().getConfiguration().orientation);
         setAlbumList("");
         super.onResume();
@@ -155,17 +155,17 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         String[] PROJECTION={"*"};
         String sortElement=null;
         String[] selectionArgs=null;
-        if(Preference.getMusicType()==1){
+        if(Preference.getMusicType()==Preference.MUSIC_TYPE_ALBUM){
             sortElement=MediaStore.Audio.Media.ALBUM_ID+" = "+KIND_ID;
         }
-        else if(Preference.getMusicType()==2){
+        else if(Preference.getMusicType()==Preference.MUSIC_TYPE_ARTIST){
             sortElement=MediaStore.Audio.Media.ARTIST_ID+" = "+KIND_ID;
         }
-        else if(Preference.getMusicType()==4){
+        else if(Preference.getMusicType()==Preference.MUSIC_TYPE_GENRES){
             sortElement=MediaStore.Audio.Media.GENRE_ID +" = "+KIND_ID;
             MEDIA_URI=MediaStore.Audio.Genres.Members.getContentUri("external",KIND_ID);
         }
-        else if(Preference.getMusicType()==0 ||Preference.getMusicType()==5) {
+        else if(Preference.getMusicType()==Preference.MUSIC_TYPE_ALL ||Preference.getMusicType()==Preference.MUSIC_TYPE_PLAYLIST) {
             sortElement=MediaStore.Audio.Media.DISPLAY_NAME +" LIKE ?";
             selectionArgs=new String[]{"%"+name+"%"};
         }
@@ -181,7 +181,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
 
         // Type 5 first loads the whole library and then keeps only the tracks stored under the
         // playlist NAME.
-        if (Preference.getMusicType()==5){
+        if (Preference.getMusicType()==Preference.MUSIC_TYPE_PLAYLIST){
             mAlbumsArrayList=getTrackArrayList(this,NAME,mAlbumsArrayList);
         }
         mAdapter.setMediaArrayList(mAlbumsArrayList);
