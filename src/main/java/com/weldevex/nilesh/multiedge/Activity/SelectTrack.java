@@ -119,14 +119,14 @@ public class SelectTrack extends AppCompatActivity implements MediaAdapter.Click
 
         //view type
         if (LAYOUT_STYLE != -1) SetViewType(ViewType.CONSTANT_TYPE[LAYOUT_STYLE], getResources().getConfiguration().orientation);
-        else SetViewType(7, getResources().getConfiguration().orientation);
+        else SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
 
         //media arrayList without filter
         setArrayList("");
 
         //sort type
         if (SORT_STYLE != -1) SetSortType(SortType.CONSTANT_TYPE[SORT_STYLE]);
-        else SetSortType(0);
+        else SetSortType(SortType.ASC_NAME);
 
 
         // Selection stays on for this whole screen, so every tap changes the selection and the
@@ -240,11 +240,11 @@ public class SelectTrack extends AppCompatActivity implements MediaAdapter.Click
     public void SetViewType(int layoutType, int orientation) {
         mAdapter.setVIEW_TYPE(layoutType);
         switch (layoutType) {
-            case 0:
-            case 3:
-            case 6:
-            case 9:
-            case 12:
+            case ViewType.EXTRA_LARGE_ICON:
+            case ViewType.LARGE_ICON:
+            case ViewType.MEDIUM_ICON:
+            case ViewType.SMALL_ICON:
+            case ViewType.MICRO_ICON:
                 mRecycleView.removeItemDecoration(mMargin);
                 mRecycleView.addItemDecoration(mMargin);
                 mRecycleView.setLayoutManager(new GridLayoutManager(this, ViewType.getNumOfColumn(layoutType, orientation)));
