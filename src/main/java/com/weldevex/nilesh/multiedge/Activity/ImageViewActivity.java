@@ -3,6 +3,7 @@ package com.weldevex.nilesh.multiedge.Activity;
 import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -123,8 +124,7 @@ public class ImageViewActivity extends AppCompatActivity {
         }
     }
     private boolean checkPermission(){
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(ImageViewActivity.this,Manifest.permission.SET_WALLPAPER) == 0;
+        return ContextCompat.checkSelfPermission(ImageViewActivity.this,Manifest.permission.SET_WALLPAPER) == PackageManager.PERMISSION_GRANTED;
     }
 
 }
