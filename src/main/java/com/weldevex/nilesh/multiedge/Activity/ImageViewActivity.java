@@ -98,8 +98,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 if (cursor.moveToNext()) {
                     int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                     // A missing column gives an empty path, which then fails the exists() check.
-                    String t = column == -1 ? "" : cursor.getString(column);
-                    f = new File(t);
+                    f = new File(column == -1 ? "" : cursor.getString(column));
                 }
                 cursor.close();
             }
