@@ -392,9 +392,9 @@ public class Preference {
 
     public static void setFavourite(Context mContext, String fileLocation, String filePath, boolean is) {
 
-        // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, but a read right
+        // apply() writes to disk asynchronously, but a read right
         // afterwards already sees the new value in memory.
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putBoolean(filePath, is);
         spe.apply();
@@ -403,7 +403,7 @@ public class Preference {
 
     public static void setBoolean(Context mContext, String fileLocation, String filePath, boolean is) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putBoolean(filePath, is);
         spe.apply();
@@ -414,7 +414,7 @@ public class Preference {
 
         // A missing key reads as "". The playlist methods rely on this, so split and trim never
         // receive null.
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         // Default values always needed
         return sp.getString(filePath, "");
@@ -423,7 +423,7 @@ public class Preference {
 
     public static void saveValue(Context mContext, String file_name, String file_path, String value) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(file_name, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(file_name, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
 
         spe.putString(file_path, value);
@@ -434,7 +434,7 @@ public class Preference {
 
     public static boolean isFavourite(Context mContext, String fileLocation, String filePath) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         // A path that was never marked reads as false.
         return sp.getBoolean(filePath, false);
@@ -444,7 +444,7 @@ public class Preference {
 
     public static boolean getBoolean(Context mContext, String fileLocation, String filePath) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         return sp.getBoolean(filePath, false);
 
@@ -452,7 +452,7 @@ public class Preference {
 
     public static void setSortType(Context mContext, String fileLocation, String filePath, int sortType) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putInt(filePath, sortType);
         spe.apply();
@@ -466,7 +466,7 @@ public class Preference {
      */
     public static int getSortType(Context mContext, String fileLocation, String filePath) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         // Returns -1 when no sort type has been stored, so callers can tell "unset" apart from any
         // saved value.
@@ -476,7 +476,7 @@ public class Preference {
 
     public static void setViewType(Context mContext, String fileLocation, String filePath, int viewType) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putInt(filePath, viewType);
         spe.apply();
@@ -485,7 +485,7 @@ public class Preference {
 
     public static int getViewType(Context mContext, String fileLocation, String filePath) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         // Returns -1 when no view type has been stored.
         return sp.getInt(filePath, -1);
