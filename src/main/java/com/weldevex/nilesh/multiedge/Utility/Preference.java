@@ -562,44 +562,44 @@ public class Preference {
 
         String EX_SPRED[] = {"xlr", "xls", "xlsx"};
 
-        for (String wee : EX_AUDIO) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_AUDIO) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_music;
             }
         }
-        for (String wee : EX_VIDEO) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_VIDEO) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_video;
             }
         }
 
-        for (String wee : EX_IMAGE) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_IMAGE) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_image;
             }
         }
-        for (String wee : EX_TEXT) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_TEXT) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_text;
             }
         }
-        for (String wee : EX_COMPRESS) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_COMPRESS) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_compressed;
             }
         }
-        for (String wee : EX_WEB) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_WEB) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_web;
             }
         }
-        for (String wee : EX_DATA) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_DATA) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_data;
             }
         }
-        for (String wee : EX_SPRED) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_SPRED) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_spreadsheet;
             }
         }
@@ -639,8 +639,8 @@ public class Preference {
 
         String EX_SPRED[] = {"xlr", "xls", "xlsx"};
 
-        for (String wee : EX_AUDIO) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_AUDIO) {
+            if (name.toLowerCase().equals(extension)) {
 
                 // The placeholder shows at once. Embedded album art replaces it through post only
                 // if the file has art, and any error leaves the placeholder.
@@ -675,10 +675,10 @@ public class Preference {
                 return;
             }
         }
-        for (String wee : EX_VIDEO) {
+        for (String extension : EX_VIDEO) {
 
             mIcon.setImageResource(R.drawable.local_video);
-            if (name.toLowerCase().equals(wee)) {
+            if (name.toLowerCase().equals(extension)) {
 
                 // Glide loads a frame of the video, cropped to size × size, and shows
                 // R.drawable.video if loading fails.
@@ -694,8 +694,8 @@ public class Preference {
             }
         }
 
-        for (String wee : EX_IMAGE) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_IMAGE) {
+            if (name.toLowerCase().equals(extension)) {
                 // Only an existing regular file is loaded. Otherwise the generic image resource is
                 // shown at the same size.
                 if (file.isFile() && file.exists() && file != null) {
@@ -719,32 +719,32 @@ public class Preference {
 
             }
         }
-        for (String wee : EX_TEXT) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_TEXT) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_text);
                 return;
             }
         }
-        for (String wee : EX_COMPRESS) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_COMPRESS) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_compressed);
                 return;
             }
         }
-        for (String wee : EX_WEB) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_WEB) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_web);
                 return;
             }
         }
-        for (String wee : EX_DATA) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_DATA) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_data);
                 return;
             }
         }
-        for (String wee : EX_SPRED) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_SPRED) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_spreadsheet);
                 return;
             }
