@@ -525,8 +525,8 @@ public class Preference {
         return result;
     }
 
-    public static void setIconColor(Context mContext, int drawble, int color) {
-        Drawable unwrappedDrawable = ContextCompat.getDrawable(mContext, drawble);
+    public static void setIconColor(Context mContext, int drawable, int color) {
+        Drawable unwrappedDrawable = ContextCompat.getDrawable(mContext, drawable);
         Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
         DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(mContext, color));
     }
@@ -650,12 +650,12 @@ public class Preference {
                     @Override
                     public void run() {
 
-                        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+                        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 
                         try {
-                            metaRetriver.setDataSource(file.getPath());
-                            byte[] art = metaRetriver.getEmbeddedPicture();
-                            metaRetriver.release();
+                            metaRetriever.setDataSource(file.getPath());
+                            byte[] art = metaRetriever.getEmbeddedPicture();
+                            metaRetriever.release();
                             if (art != null) {
                                 final Bitmap bitmap = BitmapFactory.decodeByteArray(art, 0, art.length);
                                 mIcon.post(new Runnable() {
