@@ -146,27 +146,27 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         super.onResume();
     }
     /**
-     * sortElement holds the selection clause, not a sort order. Type 1 filters by album, 2 by
+     * Type 1 filters by album, 2 by
      * artist, and 4 queries the members of genre KIND_ID. Types 0 and 5 match DISPLAY_NAME against
      * name, and an empty name gives the pattern "%%", which matches every non-null name.
      */
     public void setAlbumList(String name){
         Uri MEDIA_URI= MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] PROJECTION={"*"};
-        String sortElement=null;
+        String selection=null;
         String[] selectionArgs=null;
         if(Preference.getMusicType()==Preference.MUSIC_TYPE_ALBUM){
-            sortElement=MediaStore.Audio.Media.ALBUM_ID+" = "+KIND_ID;
+            selection=MediaStore.Audio.Media.ALBUM_ID+" = "+KIND_ID;
         }
         else if(Preference.getMusicType()==Preference.MUSIC_TYPE_ARTIST){
-            sortElement=MediaStore.Audio.Media.ARTIST_ID+" = "+KIND_ID;
+            selection=MediaStore.Audio.Media.ARTIST_ID+" = "+KIND_ID;
         }
         else if(Preference.getMusicType()==Preference.MUSIC_TYPE_GENRES){
-            sortElement=MediaStore.Audio.Media.GENRE_ID +" = "+KIND_ID;
+            selection=MediaStore.Audio.Media.GENRE_ID +" = "+KIND_ID;
             MEDIA_URI=MediaStore.Audio.Genres.Members.getContentUri("external",KIND_ID);
         }
         else if(Preference.getMusicType()==Preference.MUSIC_TYPE_ALL ||Preference.getMusicType()==Preference.MUSIC_TYPE_PLAYLIST) {
-            sortElement=MediaStore.Audio.Media.DISPLAY_NAME +" LIKE ?";
+            selection=MediaStore.Audio.Media.DISPLAY_NAME +" LIKE ?";
             selectionArgs=new String[]{"%"+name+"%"};
         }
 
@@ -174,7 +174,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         mAlbumsArrayList = getMediaArrayList(SubTrackActivity.this,
                 MEDIA_URI,
                 PROJECTION,
-                sortElement,
+                selection,
                 selectionArgs,
                 null,
                 false);
