@@ -236,37 +236,37 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
      */
     public ArrayList<Media> getMediaArrayList(Context context, Uri MEDIA_URI , String[] PROJECTION, String SELECTION, String[] ARGS, String SORT_ORDER,boolean isForFavourites)
     {
-        Cursor mVideoCursor = context.getContentResolver().query(MEDIA_URI, PROJECTION, SELECTION,ARGS, SORT_ORDER);
+        Cursor mCursor = context.getContentResolver().query(MEDIA_URI, PROJECTION, SELECTION,ARGS, SORT_ORDER);
         ArrayList<Media> tMediaArray=new ArrayList<Media>();
 
-        if (mVideoCursor != null)
+        if (mCursor != null)
         {
-            if (mVideoCursor.moveToFirst())
+            if (mCursor.moveToFirst())
             {
                 do
                 {
                     Media tMedia=new Media();
-                    int  ID=mVideoCursor.getColumnIndex(MediaStore.Audio.Media._ID);
-                    int  DISPLAY_NAME=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
-                    int  DURATION=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
-                    int  SIZE=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.SIZE);
-                    int  ALBUM_ID=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
-                    int  DATA=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                    int  DATE_MODIFIED=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED);
-                    int  MIME_TYPE=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE);
-                    int  TITLE=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
-                    int  ARTIST=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                    int  ID=mCursor.getColumnIndex(MediaStore.Audio.Media._ID);
+                    int  DISPLAY_NAME=mCursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
+                    int  DURATION=mCursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
+                    int  SIZE=mCursor.getColumnIndex(MediaStore.Audio.Media.SIZE);
+                    int  ALBUM_ID=mCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+                    int  DATA=mCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                    int  DATE_MODIFIED=mCursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED);
+                    int  MIME_TYPE=mCursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE);
+                    int  TITLE=mCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                    int  ARTIST=mCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
 
-                    tMedia.set_ID(ID==-1?0:mVideoCursor.getLong(ID));
-                    tMedia.setDURATION( DURATION==-1?0:mVideoCursor.getLong(DURATION));
-                    tMedia.setDISPLAY_NAME( DISPLAY_NAME==-1?"":mVideoCursor.getString( DISPLAY_NAME));
-                    tMedia.setSIZE(SIZE==-1?0:mVideoCursor.getLong(SIZE));
-                    tMedia.setALBUM_ID(ALBUM_ID==-1?0:mVideoCursor.getLong(ALBUM_ID));
-                    tMedia.setDATA(DATA==-1?"":mVideoCursor.getString(DATA));
-                    tMedia.setDATE_MODIFIED(DATE_MODIFIED==-1?0:mVideoCursor.getLong(DATE_MODIFIED));
-                    tMedia.setMIME_TYPE(MIME_TYPE==-1?"":mVideoCursor.getString(MIME_TYPE));
-                    tMedia.setTITLE(TITLE==-1?"":mVideoCursor.getString(TITLE));
-                    tMedia.setARTIST(ARTIST==-1?"":mVideoCursor.getString(ARTIST));
+                    tMedia.set_ID(ID==-1?0:mCursor.getLong(ID));
+                    tMedia.setDURATION( DURATION==-1?0:mCursor.getLong(DURATION));
+                    tMedia.setDISPLAY_NAME( DISPLAY_NAME==-1?"":mCursor.getString( DISPLAY_NAME));
+                    tMedia.setSIZE(SIZE==-1?0:mCursor.getLong(SIZE));
+                    tMedia.setALBUM_ID(ALBUM_ID==-1?0:mCursor.getLong(ALBUM_ID));
+                    tMedia.setDATA(DATA==-1?"":mCursor.getString(DATA));
+                    tMedia.setDATE_MODIFIED(DATE_MODIFIED==-1?0:mCursor.getLong(DATE_MODIFIED));
+                    tMedia.setMIME_TYPE(MIME_TYPE==-1?"":mCursor.getString(MIME_TYPE));
+                    tMedia.setTITLE(TITLE==-1?"":mCursor.getString(TITLE));
+                    tMedia.setARTIST(ARTIST==-1?"":mCursor.getString(ARTIST));
 
                     File mFile=new File(tMedia.getDATA());
                     if(mFile.exists() && mFile.isFile()){
@@ -279,12 +279,12 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
                             }
                         }
                     }
-                }while (mVideoCursor.moveToNext());
+                }while (mCursor.moveToNext());
                 // The cursor is closed on both paths, whether or not it returned any rows.
-                mVideoCursor.close();
+                mCursor.close();
             }
             else
-                mVideoCursor.close();
+                mCursor.close();
         }
         return tMediaArray;
     }
