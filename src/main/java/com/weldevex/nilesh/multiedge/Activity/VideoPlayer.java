@@ -40,10 +40,10 @@ public class VideoPlayer extends AppCompatActivity {
     ArrayList<String> mDataArrayList = new ArrayList<>();
     private int position;
     /**
-     * These are the only two values RATION takes; the mRatio button toggles between them.
+     * These are the only two values RATIO takes; the mRatio button toggles between them.
      */
     private static int HUNDRED_PERCENT=0,STRETCH=1;
-    private int HEIGHT, WIDTH, RATION;
+    private int HEIGHT, WIDTH, RATIO;
     private boolean DRAG_MODE,ACTIVE_CONTROL;
     /**
      * The polling thread of the latest PlaySong; an earlier one, or any once the screen is
@@ -67,28 +67,28 @@ public class VideoPlayer extends AppCompatActivity {
         this.WIDTH = WIDTH;
     }
 
-    public int getRATION() {
-        return RATION;
+    public int getRATIO() {
+        return RATIO;
     }
 
     /**
      * STRETCH fills the parent and HUNDRED_PERCENT wraps the video's own size. Any other value
      * changes no layout but is still stored. A toast shows on every call.
      */
-    public void setRATION(int RATION) {
-        if (RATION == STRETCH) {
+    public void setRATIO(int RATIO) {
+        if (RATIO == STRETCH) {
             RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mParams.addRule(RelativeLayout.END_OF);
             mVideo.setLayoutParams(mParams);
             Toast.makeText(this,"Stretch",Toast.LENGTH_SHORT).show();
         }
-        else if (RATION == HUNDRED_PERCENT) {
+        else if (RATIO == HUNDRED_PERCENT) {
             RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mParams.addRule(RelativeLayout.END_OF);
             mVideo.setLayoutParams(mParams);
             Toast.makeText(this,"100%",Toast.LENGTH_SHORT).show();
         }
-        this.RATION = RATION;
+        this.RATIO = RATIO;
     }
 
     public boolean isACTIVE_CONTROL() {
@@ -188,9 +188,9 @@ public class VideoPlayer extends AppCompatActivity {
         mTopToolbar = findViewById(R.id.mTopToolbar);
         mBottomNavigationLayout = findViewById(R.id.mBottomNavigationLayout);
         mTopToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorLightBlackTransparent));
-        // This must come after the views are looked up, because setRATION uses mVideo and
+        // This must come after the views are looked up, because setRATIO uses mVideo and
         // setACTIVE_CONTROL uses the toolbar and the bottom bar.
-        setRATION(HUNDRED_PERCENT);
+        setRATIO(HUNDRED_PERCENT);
         mVideo.setFocusable(true);
         setCurrentWindowSize();
         setACTIVE_CONTROL(true);
@@ -287,7 +287,7 @@ public class VideoPlayer extends AppCompatActivity {
         super.onConfigurationChanged(mNewConfig);
         // Reapplying the stored ratio rebuilds the layout params for the new configuration, so the
         // ratio toast also appears on each rotation.
-        setRATION(getRATION());
+        setRATIO(getRATIO());
         // The display size is read again so the stored values follow the new configuration.
         setCurrentWindowSize();
     }
@@ -394,10 +394,10 @@ public class VideoPlayer extends AppCompatActivity {
         mRatio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getRATION() == HUNDRED_PERCENT)
-                    setRATION(STRETCH);
-                else if (getRATION() == STRETCH)
-                        setRATION(HUNDRED_PERCENT);
+                if (getRATIO() == HUNDRED_PERCENT)
+                    setRATIO(STRETCH);
+                else if (getRATIO() == STRETCH)
+                        setRATIO(HUNDRED_PERCENT);
             }
         });
         mVideo.setOnTouchListener(new View.OnTouchListener() {
