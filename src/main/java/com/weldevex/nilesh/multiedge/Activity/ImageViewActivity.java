@@ -3,6 +3,7 @@ package com.weldevex.nilesh.multiedge.Activity;
 import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -97,8 +98,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 if (cursor.moveToNext()) {
                     int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                     // A missing column gives an empty path, which then fails the exists() check.
-                    String t = column == -1 ? "" : cursor.getString(column);
-                    f = new File(t);
+                    f = new File(column == -1 ? "" : cursor.getString(column));
                 }
                 cursor.close();
             }
@@ -123,8 +123,7 @@ public class ImageViewActivity extends AppCompatActivity {
         }
     }
     private boolean checkPermission(){
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(ImageViewActivity.this,Manifest.permission.SET_WALLPAPER) == 0;
+        return ContextCompat.checkSelfPermission(ImageViewActivity.this,Manifest.permission.SET_WALLPAPER) == PackageManager.PERMISSION_GRANTED;
     }
 
 }

@@ -75,14 +75,14 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         Bundle mBundle=getIntent().getExtras();
         if(mBundle!=null){
             Preference.setMusicType(mBundle.getInt("type"));
-            if(Preference.getMusicType()!=0){
+            if(Preference.getMusicType()!=Preference.MUSIC_TYPE_ALL){
                 KIND_ID=mBundle.getLong("kind_id");
                 NAME=mBundle.getString("name");
                 NUMBER_OF_TRACK=mBundle.getInt("songs");
             }
         }
         else {
-            Preference.setMusicType(0);
+            Preference.setMusicType(Preference.MUSIC_TYPE_ALL);
         }
 
 
@@ -118,7 +118,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         mTopToolbar.setTitleTextAppearance(SubTrackActivity.this,R.style.TopToolbar_Default);
         mTopToolbar.setTitle(NAME);
 
-        if(Preference.getMusicType()!=4){
+        if(Preference.getMusicType()!=Preference.MUSIC_TYPE_GENRES){
             mTopToolbar.setSubtitle(NUMBER_OF_TRACK+" Songs");
         }
         mAdapter.setClickListener(this);
@@ -129,7 +129,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         // including for type 4.
         setAlbumList("");
         mAddSong.setClickable(true);
-        if(Preference.getMusicType()==5)
+        if(Preference.getMusicType()==Preference.MUSIC_TYPE_PLAYLIST)
             mAddSong.setVisibility(View.VISIBLE);
         else
             mAddSong.setVisibility(View.GONE);
@@ -140,33 +140,33 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         // Reloads on every resume so playlist changes made in other screens are shown. The shared
         // music type is set again from this activity's intent, as other screens change it.
         Bundle mBundle=getIntent().getExtras();
-        Preference.setMusicType(mBundle!=null ? mBundle.getInt("type") : 0);
+        Preference.setMusicType(mBundle!=null ? mBundle.getInt("type") : Preference.MUSIC_TYPE_ALL);
         SetViewType(getResources().getConfiguration().orientation);
         setAlbumList("");
         super.onResume();
     }
     /**
-     * sortElement holds the selection clause, not a sort order. Type 1 filters by album, 2 by
+     * Type 1 filters by album, 2 by
      * artist, and 4 queries the members of genre KIND_ID. Types 0 and 5 match DISPLAY_NAME against
      * name, and an empty name gives the pattern "%%", which matches every non-null name.
      */
     public void setAlbumList(String name){
         Uri MEDIA_URI= MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] PROJECTION={"*"};
-        String sortElement=null;
+        String selection=null;
         String[] selectionArgs=null;
-        if(Preference.getMusicType()==1){
-            sortElement=MediaStore.Audio.Media.ALBUM_ID+" = "+KIND_ID;
+        if(Preference.getMusicType()==Preference.MUSIC_TYPE_ALBUM){
+            selection=MediaStore.Audio.Media.ALBUM_ID+" = "+KIND_ID;
         }
-        else if(Preference.getMusicType()==2){
-            sortElement=MediaStore.Audio.Media.ARTIST_ID+" = "+KIND_ID;
+        else if(Preference.getMusicType()==Preference.MUSIC_TYPE_ARTIST){
+            selection=MediaStore.Audio.Media.ARTIST_ID+" = "+KIND_ID;
         }
-        else if(Preference.getMusicType()==4){
-            sortElement=MediaStore.Audio.Media.GENRE_ID +" = "+KIND_ID;
+        else if(Preference.getMusicType()==Preference.MUSIC_TYPE_GENRES){
+            selection=MediaStore.Audio.Media.GENRE_ID +" = "+KIND_ID;
             MEDIA_URI=MediaStore.Audio.Genres.Members.getContentUri("external",KIND_ID);
         }
-        else if(Preference.getMusicType()==0 ||Preference.getMusicType()==5) {
-            sortElement=MediaStore.Audio.Media.DISPLAY_NAME +" LIKE ?";
+        else if(Preference.getMusicType()==Preference.MUSIC_TYPE_ALL ||Preference.getMusicType()==Preference.MUSIC_TYPE_PLAYLIST) {
+            selection=MediaStore.Audio.Media.DISPLAY_NAME +" LIKE ?";
             selectionArgs=new String[]{"%"+name+"%"};
         }
 
@@ -174,14 +174,14 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         mAlbumsArrayList = getMediaArrayList(SubTrackActivity.this,
                 MEDIA_URI,
                 PROJECTION,
-                sortElement,
+                selection,
                 selectionArgs,
                 null,
                 false);
 
         // Type 5 first loads the whole library and then keeps only the tracks stored under the
         // playlist NAME.
-        if (Preference.getMusicType()==5){
+        if (Preference.getMusicType()==Preference.MUSIC_TYPE_PLAYLIST){
             mAlbumsArrayList=getTrackArrayList(this,NAME,mAlbumsArrayList);
         }
         mAdapter.setMediaArrayList(mAlbumsArrayList);
@@ -202,13 +202,13 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
     }
 
     private void AllocateMemory() {
-        mTopToolbar=(Toolbar)findViewById(R.id.mTopToolbar);
-        mRecycleView=  (RecyclerView)findViewById(R.id.mRecycleView);
-        mEmptyContent=(LinearLayout)findViewById(R.id.mEmptyContent);
+        mTopToolbar=findViewById(R.id.mTopToolbar);
+        mRecycleView=  findViewById(R.id.mRecycleView);
+        mEmptyContent=findViewById(R.id.mEmptyContent);
         mAdapter=new TrackAdapter(SubTrackActivity.this);
         mMargin=new RecycleViewMargin(0);
-        mAddSong=(FloatingActionButton)findViewById(R.id.mAddSong);
-        mPlayNow=(FloatingActionButton)findViewById(R.id.mPlayNow);
+        mAddSong=findViewById(R.id.mAddSong);
+        mPlayNow=findViewById(R.id.mPlayNow);
         mPlayNow.setClickable(true);
         mPlayNow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -236,37 +236,37 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
      */
     public ArrayList<Media> getMediaArrayList(Context context, Uri MEDIA_URI , String[] PROJECTION, String SELECTION, String[] ARGS, String SORT_ORDER,boolean isForFavourites)
     {
-        Cursor mVideoCursor = context.getContentResolver().query(MEDIA_URI, PROJECTION, SELECTION,ARGS, SORT_ORDER);
+        Cursor mCursor = context.getContentResolver().query(MEDIA_URI, PROJECTION, SELECTION,ARGS, SORT_ORDER);
         ArrayList<Media> tMediaArray=new ArrayList<Media>();
 
-        if (mVideoCursor != null)
+        if (mCursor != null)
         {
-            if (mVideoCursor.moveToFirst())
+            if (mCursor.moveToFirst())
             {
                 do
                 {
                     Media tMedia=new Media();
-                    int  ID=mVideoCursor.getColumnIndex(MediaStore.Audio.Media._ID);
-                    int  DISPLAY_NAME=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
-                    int  DURATION=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
-                    int  SIZE=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.SIZE);
-                    int  ALBUM_ID=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
-                    int  DATA=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                    int  DATE_MODIFIED=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED);
-                    int  MIME_TYPE=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE);
-                    int  TITLE=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
-                    int  ARTIST=mVideoCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                    int  ID=mCursor.getColumnIndex(MediaStore.Audio.Media._ID);
+                    int  DISPLAY_NAME=mCursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME);
+                    int  DURATION=mCursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
+                    int  SIZE=mCursor.getColumnIndex(MediaStore.Audio.Media.SIZE);
+                    int  ALBUM_ID=mCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+                    int  DATA=mCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                    int  DATE_MODIFIED=mCursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED);
+                    int  MIME_TYPE=mCursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE);
+                    int  TITLE=mCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                    int  ARTIST=mCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
 
-                    tMedia.set_ID(ID==-1?0:mVideoCursor.getLong(ID));
-                    tMedia.setDURATION( DURATION==-1?0:mVideoCursor.getLong(DURATION));
-                    tMedia.setDISPLAY_NAME( DISPLAY_NAME==-1?"":mVideoCursor.getString( DISPLAY_NAME));
-                    tMedia.setSIZE(SIZE==-1?0:mVideoCursor.getLong(SIZE));
-                    tMedia.setALBUM_ID(ALBUM_ID==-1?0:mVideoCursor.getLong(ALBUM_ID));
-                    tMedia.setDATA(DATA==-1?"":mVideoCursor.getString(DATA));
-                    tMedia.setDATE_MODIFIED(DATE_MODIFIED==-1?0:mVideoCursor.getLong(DATE_MODIFIED));
-                    tMedia.setMIME_TYPE(MIME_TYPE==-1?"":mVideoCursor.getString(MIME_TYPE));
-                    tMedia.setTITLE(TITLE==-1?"":mVideoCursor.getString(TITLE));
-                    tMedia.setARTIST(ARTIST==-1?"":mVideoCursor.getString(ARTIST));
+                    tMedia.set_ID(ID==-1?0:mCursor.getLong(ID));
+                    tMedia.setDURATION( DURATION==-1?0:mCursor.getLong(DURATION));
+                    tMedia.setDISPLAY_NAME( DISPLAY_NAME==-1?"":mCursor.getString( DISPLAY_NAME));
+                    tMedia.setSIZE(SIZE==-1?0:mCursor.getLong(SIZE));
+                    tMedia.setALBUM_ID(ALBUM_ID==-1?0:mCursor.getLong(ALBUM_ID));
+                    tMedia.setDATA(DATA==-1?"":mCursor.getString(DATA));
+                    tMedia.setDATE_MODIFIED(DATE_MODIFIED==-1?0:mCursor.getLong(DATE_MODIFIED));
+                    tMedia.setMIME_TYPE(MIME_TYPE==-1?"":mCursor.getString(MIME_TYPE));
+                    tMedia.setTITLE(TITLE==-1?"":mCursor.getString(TITLE));
+                    tMedia.setARTIST(ARTIST==-1?"":mCursor.getString(ARTIST));
 
                     File mFile=new File(tMedia.getDATA());
                     if(mFile.exists() && mFile.isFile()){
@@ -279,12 +279,12 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
                             }
                         }
                     }
-                }while (mVideoCursor.moveToNext());
+                }while (mCursor.moveToNext());
                 // The cursor is closed on both paths, whether or not it returned any rows.
-                mVideoCursor.close();
+                mCursor.close();
             }
             else
-                mVideoCursor.close();
+                mCursor.close();
         }
         return tMediaArray;
     }
@@ -315,12 +315,12 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
 
     private void ShowPopUpOptionMenu(final int position) {
         View mInflaterView=View.inflate(this,R.layout.layout_pop_up_menu_option,null);
-        TextView mHeading=(TextView)mInflaterView.findViewById(R.id.mHeading);
-        ListView mOptionListView=(ListView) mInflaterView.findViewById(R.id.mOptionListView);
+        TextView mHeading=mInflaterView.findViewById(R.id.mHeading);
+        ListView mOptionListView=mInflaterView.findViewById(R.id.mOptionListView);
 
         final ArrayList<String> mOptionArrayList=new ArrayList<String>();
         final Dialog mOptionDialog=new Dialog(SubTrackActivity.this, R.style.Theme_AppCompat_Dialog_Alert);
-        LinearLayout mClose=(LinearLayout) mInflaterView.findViewById(R.id.mClose);
+        LinearLayout mClose=mInflaterView.findViewById(R.id.mClose);
         mOptionDialog.setContentView(mInflaterView);
 
 
@@ -382,12 +382,12 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
 
     private void ShowAllPlaylist(final int position) {
         View mInflaterView=View.inflate(this,R.layout.layout_pop_up_menu_option,null);
-        TextView mHeading=(TextView)mInflaterView.findViewById(R.id.mHeading);
-        ListView mOptionListView=(ListView) mInflaterView.findViewById(R.id.mOptionListView);
+        TextView mHeading=mInflaterView.findViewById(R.id.mHeading);
+        ListView mOptionListView=mInflaterView.findViewById(R.id.mOptionListView);
 
         final ArrayList<String> mOptionArrayList=new ArrayList<String>();
         final Dialog mOptionDialog=new Dialog(SubTrackActivity.this, R.style.Theme_AppCompat_Dialog_Alert);
-        LinearLayout mClose=(LinearLayout) mInflaterView.findViewById(R.id.mClose);
+        LinearLayout mClose=mInflaterView.findViewById(R.id.mClose);
         mOptionDialog.setContentView(mInflaterView);
 
 
@@ -435,10 +435,10 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
     private void ShowFileCreatorDialog(final int position) {
         final Dialog mFileCreatorDialog=new Dialog(SubTrackActivity.this, R.style.Theme_AppCompat_Dialog_Alert);
         View mInflaterView=View.inflate(SubTrackActivity.this,R.layout.layout_create_new_file,null);
-        TextView mHeading=(TextView)mInflaterView.findViewById(R.id.mHeading);
-        final TextView mFileName=(TextView)mInflaterView.findViewById(R.id.mFileName);
-        LinearLayout mCancel=(LinearLayout) mInflaterView.findViewById(R.id.mCancel);
-        LinearLayout mCreate=(LinearLayout) mInflaterView.findViewById(R.id.mCreate);
+        TextView mHeading=mInflaterView.findViewById(R.id.mHeading);
+        final TextView mFileName=mInflaterView.findViewById(R.id.mFileName);
+        LinearLayout mCancel=mInflaterView.findViewById(R.id.mCancel);
+        LinearLayout mCreate=mInflaterView.findViewById(R.id.mCreate);
         mFileCreatorDialog.setContentView(mInflaterView);
         mHeading.setText("Create new playlist");
         mFileName.setHint("Enter name");

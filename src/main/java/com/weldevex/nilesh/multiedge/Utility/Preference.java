@@ -392,9 +392,9 @@ public class Preference {
 
     public static void setFavourite(Context mContext, String fileLocation, String filePath, boolean is) {
 
-        // Mode 0 is MODE_PRIVATE. apply() writes to disk asynchronously, but a read right
+        // apply() writes to disk asynchronously, but a read right
         // afterwards already sees the new value in memory.
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putBoolean(filePath, is);
         spe.apply();
@@ -403,7 +403,7 @@ public class Preference {
 
     public static void setBoolean(Context mContext, String fileLocation, String filePath, boolean is) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putBoolean(filePath, is);
         spe.apply();
@@ -414,7 +414,7 @@ public class Preference {
 
         // A missing key reads as "". The playlist methods rely on this, so split and trim never
         // receive null.
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         // Default values always needed
         return sp.getString(filePath, "");
@@ -423,7 +423,7 @@ public class Preference {
 
     public static void saveValue(Context mContext, String file_name, String file_path, String value) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(file_name, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(file_name, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
 
         spe.putString(file_path, value);
@@ -434,7 +434,7 @@ public class Preference {
 
     public static boolean isFavourite(Context mContext, String fileLocation, String filePath) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         // A path that was never marked reads as false.
         return sp.getBoolean(filePath, false);
@@ -444,7 +444,7 @@ public class Preference {
 
     public static boolean getBoolean(Context mContext, String fileLocation, String filePath) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         return sp.getBoolean(filePath, false);
 
@@ -452,7 +452,7 @@ public class Preference {
 
     public static void setSortType(Context mContext, String fileLocation, String filePath, int sortType) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putInt(filePath, sortType);
         spe.apply();
@@ -466,7 +466,7 @@ public class Preference {
      */
     public static int getSortType(Context mContext, String fileLocation, String filePath) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         // Returns -1 when no sort type has been stored, so callers can tell "unset" apart from any
         // saved value.
@@ -476,7 +476,7 @@ public class Preference {
 
     public static void setViewType(Context mContext, String fileLocation, String filePath, int viewType) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putInt(filePath, viewType);
         spe.apply();
@@ -485,7 +485,7 @@ public class Preference {
 
     public static int getViewType(Context mContext, String fileLocation, String filePath) {
 
-        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(fileLocation, Context.MODE_PRIVATE);
 
         // Returns -1 when no view type has been stored.
         return sp.getInt(filePath, -1);
@@ -525,8 +525,8 @@ public class Preference {
         return result;
     }
 
-    public static void setIconColor(Context mContext, int drawble, int color) {
-        Drawable unwrappedDrawable = ContextCompat.getDrawable(mContext, drawble);
+    public static void setIconColor(Context mContext, int drawable, int color) {
+        Drawable unwrappedDrawable = ContextCompat.getDrawable(mContext, drawable);
         Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable);
         DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(mContext, color));
     }
@@ -562,44 +562,44 @@ public class Preference {
 
         String EX_SPRED[] = {"xlr", "xls", "xlsx"};
 
-        for (String wee : EX_AUDIO) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_AUDIO) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_music;
             }
         }
-        for (String wee : EX_VIDEO) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_VIDEO) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_video;
             }
         }
 
-        for (String wee : EX_IMAGE) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_IMAGE) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_image;
             }
         }
-        for (String wee : EX_TEXT) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_TEXT) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_text;
             }
         }
-        for (String wee : EX_COMPRESS) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_COMPRESS) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_compressed;
             }
         }
-        for (String wee : EX_WEB) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_WEB) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_web;
             }
         }
-        for (String wee : EX_DATA) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_DATA) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_data;
             }
         }
-        for (String wee : EX_SPRED) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_SPRED) {
+            if (name.toLowerCase().equals(extension)) {
                 return R.drawable.local_spreadsheet;
             }
         }
@@ -639,8 +639,8 @@ public class Preference {
 
         String EX_SPRED[] = {"xlr", "xls", "xlsx"};
 
-        for (String wee : EX_AUDIO) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_AUDIO) {
+            if (name.toLowerCase().equals(extension)) {
 
                 // The placeholder shows at once. Embedded album art replaces it through post only
                 // if the file has art, and any error leaves the placeholder.
@@ -650,12 +650,12 @@ public class Preference {
                     @Override
                     public void run() {
 
-                        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+                        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
 
                         try {
-                            metaRetriver.setDataSource(file.getPath());
-                            byte[] art = metaRetriver.getEmbeddedPicture();
-                            metaRetriver.release();
+                            metaRetriever.setDataSource(file.getPath());
+                            byte[] art = metaRetriever.getEmbeddedPicture();
+                            metaRetriever.release();
                             if (art != null) {
                                 final Bitmap bitmap = BitmapFactory.decodeByteArray(art, 0, art.length);
                                 mIcon.post(new Runnable() {
@@ -675,10 +675,10 @@ public class Preference {
                 return;
             }
         }
-        for (String wee : EX_VIDEO) {
+        for (String extension : EX_VIDEO) {
 
             mIcon.setImageResource(R.drawable.local_video);
-            if (name.toLowerCase().equals(wee)) {
+            if (name.toLowerCase().equals(extension)) {
 
                 // Glide loads a frame of the video, cropped to size × size, and shows
                 // R.drawable.video if loading fails.
@@ -694,8 +694,8 @@ public class Preference {
             }
         }
 
-        for (String wee : EX_IMAGE) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_IMAGE) {
+            if (name.toLowerCase().equals(extension)) {
                 // Only an existing regular file is loaded. Otherwise the generic image resource is
                 // shown at the same size.
                 if (file.isFile() && file.exists() && file != null) {
@@ -719,32 +719,32 @@ public class Preference {
 
             }
         }
-        for (String wee : EX_TEXT) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_TEXT) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_text);
                 return;
             }
         }
-        for (String wee : EX_COMPRESS) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_COMPRESS) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_compressed);
                 return;
             }
         }
-        for (String wee : EX_WEB) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_WEB) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_web);
                 return;
             }
         }
-        for (String wee : EX_DATA) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_DATA) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_data);
                 return;
             }
         }
-        for (String wee : EX_SPRED) {
-            if (name.toLowerCase().equals(wee)) {
+        for (String extension : EX_SPRED) {
+            if (name.toLowerCase().equals(extension)) {
                 mIcon.setImageResource(R.drawable.local_spreadsheet);
                 return;
             }
