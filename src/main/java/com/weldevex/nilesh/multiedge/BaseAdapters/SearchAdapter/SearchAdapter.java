@@ -81,9 +81,9 @@ public class SearchAdapter extends BaseAdapter {
 
         File file = new File(getItem(position));
 
-        TextView mTitle = (TextView) convertView.findViewById(R.id.mPathData);
-        TextView mSubtitle = (TextView) convertView.findViewById(R.id.mPath);
-        ImageView mIcon = (ImageView) convertView.findViewById(R.id.mIcon);
+        TextView mTitle = convertView.findViewById(R.id.mPathData);
+        TextView mSubtitle = convertView.findViewById(R.id.mPath);
+        ImageView mIcon = convertView.findViewById(R.id.mIcon);
 
 
         String ext = file.getName();

@@ -660,13 +660,13 @@ public class FileCustomAdapter extends BaseAdapter {
 
         public LocalViewHolder(View v) {
             mView = v;
-            mContainer = (FrameLayout) v.findViewById(R.id.mContainer);
-            mTitle = (TextView) v.findViewById(R.id.mDisplayName);
-            mSubtitle1 = (TextView) v.findViewById(R.id.mSubtitle1);
-            mSubtitle2 = (TextView) v.findViewById(R.id.mSubtitle2);
-            mSubtitle3 = (TextView) v.findViewById(R.id.mSubtitle3);
-            mIcon = (ImageView) v.findViewById(R.id.mIcon);
-            mSelected = (CheckBox) v.findViewById(R.id.mSelected);
+            mContainer = v.findViewById(R.id.mContainer);
+            mTitle = v.findViewById(R.id.mDisplayName);
+            mSubtitle1 = v.findViewById(R.id.mSubtitle1);
+            mSubtitle2 = v.findViewById(R.id.mSubtitle2);
+            mSubtitle3 = v.findViewById(R.id.mSubtitle3);
+            mIcon = v.findViewById(R.id.mIcon);
+            mSelected = v.findViewById(R.id.mSelected);
 
             mIconSize = 0;
         }

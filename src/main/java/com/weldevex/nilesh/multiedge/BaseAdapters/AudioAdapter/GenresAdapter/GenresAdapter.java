@@ -136,9 +136,9 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.MusicViewH
         public MusicViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            mContainer = (CardView) itemView.findViewById(R.id.mContainer);
-            mTitle = (TextView) mView.findViewById(R.id.mDisplayName);
-            mIcon = (ImageView) mView.findViewById(R.id.mIcon);
+            mContainer = itemView.findViewById(R.id.mContainer);
+            mTitle = mView.findViewById(R.id.mDisplayName);
+            mIcon = mView.findViewById(R.id.mIcon);
             mIconSize = 0;
         }
     }

@@ -532,13 +532,13 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         public MusicViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            mContainer = (FrameLayout) mView.findViewById(R.id.mContainer);
-            mTitle = (TextView) mView.findViewById(R.id.mDisplayName);
-            mSubtitle1 = (TextView) mView.findViewById(R.id.mSubtitle1);
-            mSubtitle2 = (TextView) mView.findViewById(R.id.mSubtitle2);
-            mSubtitle3 = (TextView) mView.findViewById(R.id.mSubtitle3);
-            mIcon = (ImageView) mView.findViewById(R.id.mIcon);
-            mSelected = (CheckBox) mView.findViewById(R.id.mSelected);
+            mContainer = mView.findViewById(R.id.mContainer);
+            mTitle = mView.findViewById(R.id.mDisplayName);
+            mSubtitle1 = mView.findViewById(R.id.mSubtitle1);
+            mSubtitle2 = mView.findViewById(R.id.mSubtitle2);
+            mSubtitle3 = mView.findViewById(R.id.mSubtitle3);
+            mIcon = mView.findViewById(R.id.mIcon);
+            mSelected = mView.findViewById(R.id.mSelected);
             mIconSize = 0;
         }
     }
