@@ -99,15 +99,15 @@ public class FilesRequiredAdapter extends BaseAdapter {
         mTitle.setText(getItem(position).getTitle());
         // TYPE picks the drawable: 0 music_home, 1 video_home, 2 image_home, 3 apk_home, 4
         // document_home, 5 compressed_home, 6 favourite.
-        if (getItem(position).getTYPE() == 1) {
+        if (getItem(position).getTYPE() == FilesRequired.MEDIA_TYPE_VIDEO) {
             mIcon.setImageResource(R.drawable.video_home);
-        } else if (getItem(position).getTYPE() == 0) {
+        } else if (getItem(position).getTYPE() == FilesRequired.MEDIA_TYPE_MUSIC) {
             mIcon.setImageResource(R.drawable.music_home);
-        } else if (getItem(position).getTYPE() == 5) {
+        } else if (getItem(position).getTYPE() == FilesRequired.MEDIA_TYPE_COMPRESSED) {
             mIcon.setImageResource(R.drawable.compressed_home);
-        } else if (getItem(position).getTYPE() == 3) {
+        } else if (getItem(position).getTYPE() == FilesRequired.MEDIA_TYPE_APK) {
             mIcon.setImageResource(R.drawable.apk_home);
-        } else if (getItem(position).getTYPE() == 4) {
+        } else if (getItem(position).getTYPE() == FilesRequired.MEDIA_TYPE_DOCUMENT) {
             mIcon.setImageResource(R.drawable.document_home);
         } else if (getItem(position).getTYPE() == 6) {
             // INVISIBLE keeps the space of the hidden size and count and overrides the VISIBLE set
@@ -115,7 +115,7 @@ public class FilesRequiredAdapter extends BaseAdapter {
             mIcon.setImageResource(R.drawable.favourite);
             mSize.setVisibility(View.INVISIBLE);
             mItemCount.setVisibility(View.INVISIBLE);
-        } else if (getItem(position).getTYPE() == 2) {
+        } else if (getItem(position).getTYPE() == FilesRequired.MEDIA_TYPE_IMAGE) {
             mIcon.setImageResource(R.drawable.image_home);
         }
 

@@ -211,7 +211,7 @@ public class FileCustomAdapter extends BaseAdapter {
                 File file = mMediaArrayList.get(i).getFILE();
                 if (file.isFile()) {
                     Uri uri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName(), getItem(i).getFILE());
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         uri = Uri.fromFile(file);
                     }
                     uriArrayList.add(uri);
@@ -219,7 +219,7 @@ public class FileCustomAdapter extends BaseAdapter {
                     ArrayList<File> allFile = FileArrayList.getAllFileOfFolder(file);
                     for (int k = 0; k < allFile.size(); k++) {
                         Uri uri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName(), allFile.get(k));
-                        if (Build.VERSION.SDK_INT <= 23) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                             uri = Uri.fromFile(allFile.get(k));
                         }
                         uriArrayList.add(uri);

@@ -15,13 +15,12 @@ import com.weldevex.nilesh.multiedge.BaseModels.BaseColumns;
 public class Thumbnails extends BaseColumns {
 
     /**
-     * Plain literals, not read from the platform class, passed as kind to getThumbnail and
-     * queryMiniThumbnail, so keep them equal to the platform values. They are not final, so a
-     * reassignment changes them for every caller.
+     * Copied from the platform class when this class loads and passed as kind to getThumbnail and
+     * queryMiniThumbnail. They are not final, so a reassignment changes them for every caller.
      */
-    public static int  FULL_SCREEN_KIND = 2;
-    public static int MICRO_KIND = 3;
-    public static int MINI_KIND = 1;
+    public static int  FULL_SCREEN_KIND = MediaStore.Images.Thumbnails.FULL_SCREEN_KIND;
+    public static int MICRO_KIND = MediaStore.Images.Thumbnails.MICRO_KIND;
+    public static int MINI_KIND = MediaStore.Images.Thumbnails.MINI_KIND;
     public static Uri EXTERNAL_CONTENT_URI = MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI;
     public static Uri INTERNAL_CONTENT_URI = MediaStore.Images.Thumbnails.INTERNAL_CONTENT_URI;
 
