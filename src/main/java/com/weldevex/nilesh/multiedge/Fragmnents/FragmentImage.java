@@ -603,7 +603,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
                 mMedia.setMIME_TYPE(MIME_TYPE == -1 ? "" : mCursor.getString(MIME_TYPE));
                 mMedia.setWIDTH(WIDTH == -1 ? 0 : mCursor.getLong(WIDTH));
                 mMedia.setHEIGHT(HEIGHT == -1 ? 0 : mCursor.getLong(HEIGHT));
-                mMedia.setLANGITUDE(LANGITUDE == -1 ? 0 : mCursor.getDouble(LANGITUDE));
+                mMedia.setLONGITUDE(LANGITUDE == -1 ? 0 : mCursor.getDouble(LANGITUDE));
                 mMedia.set_ID(ID == -1 ? 0 : mCursor.getLong(ID));
                 mMedia.setLATITUDE(LATITUDE == -1 ? 0 : mCursor.getDouble(LATITUDE));
                 mMedia.setMINI_THUMB_MAGIC(MINI_MAGIC == -1 ? 0 : mCursor.getLong(MINI_MAGIC));
@@ -611,7 +611,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
                 mMedia.setSIZE(SIZE == -1 ? 0 : mCursor.getLong(SIZE));
                 mMedia.setTITLE(TITLE == -1 ? "" : mCursor.getString(TITLE));
                 mMedia.setDISPLAY_NAME(DISPLAY_NAME == -1 || mCursor.isNull(DISPLAY_NAME) ? "" : mCursor.getString(DISPLAY_NAME));
-                mMedia.setOREIENTATION(ORIENTATION == -1 ? 0 : mCursor.getInt(ORIENTATION));
+                mMedia.setORIENTATION(ORIENTATION == -1 ? 0 : mCursor.getInt(ORIENTATION));
                 mMedia.setDATE_ADDED(DATE_ADDED == -1 ? 0 : mCursor.getLong(DATE_ADDED));
                 mMedia.setDATE_MODIFIED(DATE_MODIFIED == -1 ? 0 : mCursor.getLong(DATE_MODIFIED));
                 mMedia.setDEFAULT_SORT_ORDER(DEFAULT_SORT_ORDER == -1 ? "" : mCursor.getString(DEFAULT_SORT_ORDER));

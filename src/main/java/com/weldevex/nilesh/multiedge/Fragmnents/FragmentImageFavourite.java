@@ -672,7 +672,7 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
                     model.setMIME_TYPE(MIME_TYPE_POSITION == -1 ? "" : cursor.getString(MIME_TYPE_POSITION));
                     model.setWIDTH(WIDTH_POSITION == -1 ? 0 : cursor.getLong(WIDTH_POSITION));
                     model.setHEIGHT(HEIGHT_POSITION == -1 ? 0 : cursor.getLong(HEIGHT_POSITION));
-                    model.setLANGITUDE(LONGITUDE_POSITION == -1 ? 0 : cursor.getDouble(LONGITUDE_POSITION));
+                    model.setLONGITUDE(LONGITUDE_POSITION == -1 ? 0 : cursor.getDouble(LONGITUDE_POSITION));
                     model.set_ID(_ID_POSITION == -1 ? 0 : cursor.getLong(_ID_POSITION));
                     model.setLATITUDE(LATITUDE_POSITION == -1 ? 0 : cursor.getDouble(LATITUDE_POSITION));
                     model.setMINI_THUMB_MAGIC(MINI_THUMB_MAGIC_POSITION == -1 ? 0 : cursor.getLong(MINI_THUMB_MAGIC_POSITION));
@@ -680,7 +680,7 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
                     model.setSIZE(SIZE_POSITION == -1 ? 0 : cursor.getLong(SIZE_POSITION));
                     model.setTITLE(TITTLE_POSITION == -1 ? "" : cursor.getString(TITTLE_POSITION));
                     model.setDISPLAY_NAME(DISPLAY_NAME_POSITION == -1 || cursor.isNull(DISPLAY_NAME_POSITION) ? "" : cursor.getString(DISPLAY_NAME_POSITION));
-                    model.setOREIENTATION(ORIENTATION_POSITION == -1 ? 0 : cursor.getInt(ORIENTATION_POSITION));
+                    model.setORIENTATION(ORIENTATION_POSITION == -1 ? 0 : cursor.getInt(ORIENTATION_POSITION));
                     model.setDATE_ADDED(DATE_ADDED_POSITION == -1 ? 0 : cursor.getLong(DATE_ADDED_POSITION));
                     model.setDATE_MODIFIED(DATE_MODIFIED_POSITION == -1 ? 0 : cursor.getLong(DATE_MODIFIED_POSITION));
                     model.setDEFAULT_SORT_ORDER(BUCKET_DISPLAY_NAME == -1 ? "" : cursor.getString(BUCKET_DISPLAY_NAME));

@@ -794,7 +794,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
                 media.setARTIST((mARTIST_col==-1) ? "" : cr.getString(mARTIST_col));
 
-                media.setBOOKMARk((mBOOKMARk_col==-1) ? 0 : cr.getLong(mBOOKMARk_col));
+                media.setBOOKMARK((mBOOKMARk_col==-1) ? 0 : cr.getLong(mBOOKMARk_col));
 
                 media.setDESCRIPTION((mDESCRIPTION_col==-1) ? "" : cr.getString(mDESCRIPTION_col));
 

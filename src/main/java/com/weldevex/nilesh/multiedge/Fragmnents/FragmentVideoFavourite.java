@@ -619,7 +619,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
                     obj.setDEFAULT_SORT_ORDER((DEFAULT_SORT_ORDER == -1 ? "" : cursor.getString(DEFAULT_SORT_ORDER)));
                     obj.setALBUM((ALBUM == -1 ? "" : cursor.getString(ALBUM)));
                     obj.setARTIST((ARTIST == -1 ? "" : cursor.getString(ARTIST)));
-                    obj.setBOOKMARk((BOOKMARK == -1 ? 0 : cursor.getLong(BOOKMARK)));
+                    obj.setBOOKMARK((BOOKMARK == -1 ? 0 : cursor.getLong(BOOKMARK)));
                     obj.setDESCRIPTION((DESCRIPTION == -1 ? "" : cursor.getString(DESCRIPTION)));
                     obj.setCATEGORY((CATEGORY == -1 ? "" : cursor.getString(CATEGORY)));
                     obj.setBUCKET_ID((BUCKET_ID == -1 ? "" : cursor.getString(BUCKET_ID)));

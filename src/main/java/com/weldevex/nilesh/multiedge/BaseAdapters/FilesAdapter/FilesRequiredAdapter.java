@@ -36,7 +36,7 @@ public class FilesRequiredAdapter extends BaseAdapter {
         this.mFilesRequiredArrayList = data;
     }
 
-    public Context geContext() {
+    public Context getContext() {
         return mContext;
     }
 

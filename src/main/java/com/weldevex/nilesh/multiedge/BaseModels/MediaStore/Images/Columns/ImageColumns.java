@@ -18,12 +18,9 @@ public class ImageColumns extends MediaColumns {
      */
     private int IS_PRIVATE;
     private double LATITUDE;
-    /**
-     * The accessors keep this spelling; VideoColumns names the same value LONGITUDE.
-     */
-    private double LANGITUDE;
+    private double LONGITUDE;
     private long MINI_THUMB_MAGIC;
-    private int OREIENTATION;
+    private int ORIENTATION;
     private String PICASA_ID;
 
 
@@ -70,11 +67,11 @@ public class ImageColumns extends MediaColumns {
         this.LATITUDE = value;
     }
 
-    public double getLANGITUDE() {
-        return LANGITUDE;
+    public double getLONGITUDE() {
+        return LONGITUDE;
     }
-    public void setLANGITUDE(double value) {
-        this.LANGITUDE = value;
+    public void setLONGITUDE(double value) {
+        this.LONGITUDE = value;
     }
 
     public long getMINI_THUMB_MAGIC() {
@@ -84,11 +81,11 @@ public class ImageColumns extends MediaColumns {
         this.MINI_THUMB_MAGIC = value;
     }
 
-    public int getOREIENTATION() {
-        return OREIENTATION;
+    public int getORIENTATION() {
+        return ORIENTATION;
     }
-    public void setOREIENTATION(int value) {
-        this.OREIENTATION = value;
+    public void setORIENTATION(int value) {
+        this.ORIENTATION = value;
     }
 
     public String getPICASA_ID() {

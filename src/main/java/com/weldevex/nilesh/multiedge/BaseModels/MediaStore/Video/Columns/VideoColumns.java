@@ -10,11 +10,7 @@ public class VideoColumns extends MediaColumns {
 //    Columns Data
     private String ALBUM ;
     private String ARTIST;
-    /**
-     * The lowercase final letter is part of the name; the accessors are getBOOKMARk and
-     * setBOOKMARk.
-     */
-    private long BOOKMARk;
+    private long BOOKMARK;
     private String BUCKET_DISPLAY_NAME;
     private String BUCKET_ID;
     private String CATEGORY;
@@ -26,9 +22,6 @@ public class VideoColumns extends MediaColumns {
      */
     private long IS_PRIVATE;
     private String LANGUAGE;
-    /**
-     * ImageColumns spells this value LANGITUDE, so code reading both classes must use both names.
-     */
     private double LONGITUDE;
     private double LATITUDE;
     private long MINI_THUMB_MAGIC;
@@ -52,11 +45,11 @@ public class VideoColumns extends MediaColumns {
         this.ARTIST = value;
     }
 
-    public long getBOOKMARk() {
-        return BOOKMARk;
+    public long getBOOKMARK() {
+        return BOOKMARK;
     }
-    public void setBOOKMARk(long value) {
-        this.BOOKMARk = value;
+    public void setBOOKMARK(long value) {
+        this.BOOKMARK = value;
     }
 
     public String getBUCKET_DISPLAY_NAME() {

@@ -28,14 +28,14 @@ public class Thumbnails extends BaseColumns {
     private long VIDEO_ID;
     private long WIDTH;
 
-    public static void cancelRhumbnailRequest(ContentResolver cr, long origId) {
+    public static void cancelThumbnailRequest(ContentResolver cr, long origId) {
         android.provider.MediaStore.Video.Thumbnails.cancelThumbnailRequest(cr, origId);
     }
 
     /**
      * Same cancel as the two-argument form, but limited to groupId.
      */
-    public static void cancelRhumbnailRequest(ContentResolver cr, long origId, long groupId) {
+    public static void cancelThumbnailRequest(ContentResolver cr, long origId, long groupId) {
         android.provider.MediaStore.Video.Thumbnails.cancelThumbnailRequest(cr, origId, groupId);
     }
 
