@@ -66,13 +66,13 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
      * Uris come back in current list order, which is the order of the active sort.
      */
     public ArrayList<Uri> getSelectedItemsUriArrayList() {
-        ArrayList<Uri> mVideo = new ArrayList<>();
+        ArrayList<Uri> uriArrayList = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
             if (mMediaArrayList.get(i).isSELECTED()) {
-                mVideo.add(mMediaArrayList.get(i).getFileUri());
+                uriArrayList.add(mMediaArrayList.get(i).getFileUri());
             }
         }
-        return mVideo;
+        return uriArrayList;
     }
 
     public FilesAdapter(Context context, ArrayList<Files> data) {
@@ -120,14 +120,14 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
     }
 
     public ArrayList<Files> getSelectedMedia() {
-        ArrayList<Files> mMusic = new ArrayList<>();
+        ArrayList<Files> selectedFiles = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
             Files mFiles = mMediaArrayList.get(i);
             if (mFiles.isSELECTED()) {
-                mMusic.add(mFiles);
+                selectedFiles.add(mFiles);
             }
         }
-        return mMusic;
+        return selectedFiles;
     }
 
     /**
@@ -255,10 +255,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
             // flip the sign.
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
-                    if ((music1.getSIZE() < music2.getSIZE())) {
+                public int compare(Files file1, Files file2) {
+                    if ((file1.getSIZE() < file2.getSIZE())) {
                         return 1;
-                    } else if ((music1.getSIZE() > music2.getSIZE())) {
+                    } else if ((file1.getSIZE() > file2.getSIZE())) {
                         return -1;
                     }
                     return 0;
@@ -271,10 +271,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
-                    if (music1.getDATE_MODIFIED() < music2.getDATE_MODIFIED()) {
+                public int compare(Files file1, Files file2) {
+                    if (file1.getDATE_MODIFIED() < file2.getDATE_MODIFIED()) {
                         return 1;
-                    } else if (music1.getDATE_MODIFIED() > music2.getDATE_MODIFIED()) {
+                    } else if (file1.getDATE_MODIFIED() > file2.getDATE_MODIFIED()) {
                         return -1;
                     }
                     return 0;
@@ -287,10 +287,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
+                public int compare(Files file1, Files file2) {
                     // Arguments are swapped for descending order. Lower-casing orders "apple" and
                     // "Banana" by letter rather than by case.
-                    return music2.getTITLE().toLowerCase().compareTo(music1.getTITLE().toLowerCase());
+                    return file2.getTITLE().toLowerCase().compareTo(file1.getTITLE().toLowerCase());
                 }
             });
         }
@@ -300,10 +300,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
-                    if ((music1.getSIZE() > music2.getSIZE())) {
+                public int compare(Files file1, Files file2) {
+                    if ((file1.getSIZE() > file2.getSIZE())) {
                         return 1;
-                    } else if ((music1.getSIZE() < music2.getSIZE())) {
+                    } else if ((file1.getSIZE() < file2.getSIZE())) {
                         return -1;
                     }
                     return 0;
@@ -316,10 +316,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
-                    if (music1.getDATE_MODIFIED() < music2.getDATE_MODIFIED()) {
+                public int compare(Files file1, Files file2) {
+                    if (file1.getDATE_MODIFIED() < file2.getDATE_MODIFIED()) {
                         return -1;
-                    } else if (music1.getDATE_MODIFIED() > music2.getDATE_MODIFIED()) {
+                    } else if (file1.getDATE_MODIFIED() > file2.getDATE_MODIFIED()) {
                         return 1;
                     }
                     return 0;
@@ -332,10 +332,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
+                public int compare(Files file1, Files file2) {
                     // Case-insensitive through lower-casing both titles. Collections.sort is
                     // stable, so titles equal after lowering keep their previous relative order.
-                    return music1.getTITLE().toLowerCase().compareTo(music2.getTITLE().toLowerCase());
+                    return file1.getTITLE().toLowerCase().compareTo(file2.getTITLE().toLowerCase());
                 }
             });
         }
