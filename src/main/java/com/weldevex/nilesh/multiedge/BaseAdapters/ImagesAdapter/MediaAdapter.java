@@ -415,12 +415,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         holder.mTitle.setText(string, TextView.BufferType.SPANNABLE);
         Spannable spannable = (Spannable) holder.mTitle.getText();
         // Only the first case-insensitive match of the search string is coloured.
-        int i = string.toLowerCase().indexOf(mSearchString.toLowerCase());
-        int i2 = i + mSearchString.length();
+        int start = string.toLowerCase().indexOf(mSearchString.toLowerCase());
+        int end = start + mSearchString.length();
 
-        if (i != -1) {
-            spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorAccent)), i,
-                    i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start != -1) {
+            spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorAccent)), start,
+                    end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Foreground and background are reset on every bind because recycled holders keep the
         // state of the item they showed before.
@@ -433,11 +433,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
             @Override
             public void onClick(View view) {
                 if(!SELECTION_MODE){
-                    Intent em=new Intent(Intent.ACTION_VIEW);
-                    em.putExtra("is_from_me",true);
-                    em.putExtra(Intent.EXTRA_TEXT,media.getDATA());
-                    em.setDataAndType(media.getMediaUri(),"image/*");
-                    mContext.startActivity(em);
+                    Intent intent=new Intent(Intent.ACTION_VIEW);
+                    intent.putExtra("is_from_me",true);
+                    intent.putExtra(Intent.EXTRA_TEXT,media.getDATA());
+                    intent.setDataAndType(media.getMediaUri(),"image/*");
+                    mContext.startActivity(intent);
                 } else{
                     holder.mSelected.setChecked(!holder.mSelected.isChecked());
                     media.setSELECTED(!media.isSELECTED());

@@ -31,8 +31,8 @@ public class SearchAdapter extends BaseAdapter {
         this.mContext = context;
     }
 
-    public SearchAdapter(Context Context, ArrayList<String> filesPathArrayList) {
-        this.mContext = Context;
+    public SearchAdapter(Context context, ArrayList<String> filesPathArrayList) {
+        this.mContext = context;
         this.mFilesPathArrayList = filesPathArrayList;
         notifyDataSetChanged();
     }

@@ -181,14 +181,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
     }
 
     public ArrayList<File> getSelectedItemsFileArrayList() {
-        ArrayList<File> uriArrayList = new ArrayList<>();
+        ArrayList<File> fileArrayList = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
             if (mMediaArrayList.get(i).isSELECTED()) {
-                uriArrayList.add(new File(mMediaArrayList.get(i).getDATA()));
+                fileArrayList.add(new File(mMediaArrayList.get(i).getDATA()));
             }
         }
 
-        return uriArrayList;
+        return fileArrayList;
     }
 
     public int getVIEW_TYPE() {
@@ -435,13 +435,13 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
         holder.mSelected.setVisibility(isSELECTION_MODE() ? View.GONE : View.GONE);
         holder.mSelected.setClickable(false);
 
-        final String vid = media.getDISPLAY_NAME();
-        holder.mTitle.setText(vid, TextView.BufferType.SPANNABLE);
+        final String displayName = media.getDISPLAY_NAME();
+        holder.mTitle.setText(displayName, TextView.BufferType.SPANNABLE);
         Spannable spannable = (Spannable) holder.mTitle.getText();
 
         // Highlights only the first case-insensitive match. mSearchString starts as "", so it is
         // never null unless set that way.
-        int start = vid.toLowerCase().indexOf(mSearchString.toLowerCase());
+        int start = displayName.toLowerCase().indexOf(mSearchString.toLowerCase());
         int end = start + mSearchString.length();
 
         if (start != -1) {

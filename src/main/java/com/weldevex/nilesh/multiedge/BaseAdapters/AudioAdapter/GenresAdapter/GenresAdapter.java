@@ -72,16 +72,16 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.MusicViewH
         final Genres genres = mMediaArrayList.get(position);
         holder.mTitle.setText(genres.getNAME());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int colunmNo =1;
+        int columnNo =1;
         // Two tiles per row in portrait and four otherwise, so tile width follows screen width.
         // For example, a 1080 px wide portrait screen gives 540 px per tile before the item gap is
         // subtracted.
         if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-            colunmNo =2;
+            columnNo =2;
         }else {
-            colunmNo =4;
+            columnNo =4;
         }
-        holder.mIconSize = holder.dpWidth/colunmNo;
+        holder.mIconSize = holder.dpWidth/columnNo;
         layoutParams.width = holder.mIconSize - ViewType.getSPACE_BETWEEN_ITEM();
         holder.mContainer.setLayoutParams(layoutParams);
         Picasso.with(getContext())

@@ -95,14 +95,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         return SELECTED_ITEM_COUNT;
     }
     public ArrayList<Media> getSelectedMedia(){
-        ArrayList<Media> mMediaArrayList = new ArrayList<Media>();
+        ArrayList<Media> selectedMedia = new ArrayList<Media>();
         for (int i = 0 ; i<getItemCount();i++){
             Media media = this.mMediaArrayList.get(i);
             if (media.isSELECTED()){
-                mMediaArrayList.add(media);
+                selectedMedia.add(media);
             }
         }
-        return mMediaArrayList;
+        return selectedMedia;
     }
     /**
      * An empty list counts as all selected, since 0 equals 0.
@@ -179,13 +179,13 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         return uris;
     }
     public ArrayList<File> getSelectedItemsFileArrayList(){
-        ArrayList<File> uris = new ArrayList<File>();
+        ArrayList<File> files = new ArrayList<File>();
         for(int i = 0 ; i<getItemCount() ; i++){
             if (mMediaArrayList.get(i).isSELECTED()){
-                uris.add(new File(mMediaArrayList.get(i).getDATA()));
+                files.add(new File(mMediaArrayList.get(i).getDATA()));
             }
         }
-        return uris;
+        return files;
     }
     public int getVIEW_TYPE() {
         return VIEW_TYPE;
