@@ -154,10 +154,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
     /**
      * Leaving selection mode clears every flag. Entering it keeps any existing selection.
      */
-    public void setSELECTION_MODE(boolean SELECTE_MODE) {
-        this.SELECTION_MODE = SELECTE_MODE;
-        if (!SELECTE_MODE)
-            this.SetAllSelected(SELECTE_MODE);
+    public void setSELECTION_MODE(boolean SELECTION_MODE) {
+        this.SELECTION_MODE = SELECTION_MODE;
+        if (!SELECTION_MODE)
+            this.SetAllSelected(SELECTION_MODE);
     }
 
     /**
