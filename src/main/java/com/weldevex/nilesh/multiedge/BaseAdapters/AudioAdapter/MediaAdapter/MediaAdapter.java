@@ -429,7 +429,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
                 holder.mContainer.setLayoutParams(layoutParams);
             }
         }
-        new File(Preference.MUSIC_ALBUM_ART_PATH+ media.get_ID() +".png");
         holder.mIcon.setImageResource(R.drawable.music);
         String fileName = media.getDISPLAY_NAME();
         holder.mTitle.setText(fileName,TextView.BufferType.SPANNABLE);
