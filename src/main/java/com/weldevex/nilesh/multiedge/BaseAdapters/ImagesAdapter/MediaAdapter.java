@@ -342,30 +342,30 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         // The layout is chosen from the adapter's VIEW_TYPE, which getItemViewType gives as the
         // viewType argument too. Multiples of 3 up to 12 are icon layouts and the values between
         // them are detail layouts. Only 0 to 14 inflate a layout; any other value leaves view null.
-        if(getVIEW_TYPE()==0){
+        if(getVIEW_TYPE()==ViewType.EXTRA_LARGE_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large,parent,false);
-        } else if(getVIEW_TYPE()==3){
+        } else if(getVIEW_TYPE()==ViewType.LARGE_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_large,parent,false);
-        } else if(getVIEW_TYPE()==6){
+        } else if(getVIEW_TYPE()==ViewType.MEDIUM_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_medium,parent,false);
-        } else if(getVIEW_TYPE()==9){
+        } else if(getVIEW_TYPE()==ViewType.SMALL_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_small,parent,false);
-        } else if(getVIEW_TYPE()==12){
+        } else if(getVIEW_TYPE()==ViewType.MICRO_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_micro,parent,false);
         }
-        else if(getVIEW_TYPE()==1 || getVIEW_TYPE()==2){
+        else if(getVIEW_TYPE()==ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE()==ViewType.EXTRA_LARGE_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_extra_large,parent,false);
         }
-        else if(getVIEW_TYPE()==4 || getVIEW_TYPE()==5){
+        else if(getVIEW_TYPE()==ViewType.LARGE_DETAIL || getVIEW_TYPE()==ViewType.LARGE_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_large,parent,false);
         }
-        else if(getVIEW_TYPE()==7 || getVIEW_TYPE()==8){
+        else if(getVIEW_TYPE()==ViewType.MEDIUM_DETAIL || getVIEW_TYPE()==ViewType.MEDIUM_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_medium,parent,false);
         }
-        else if(getVIEW_TYPE()==10 || getVIEW_TYPE()==11){
+        else if(getVIEW_TYPE()==ViewType.SMALL_DETAIL || getVIEW_TYPE()==ViewType.SMALL_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_small,parent,false);
         }
-        else if(getVIEW_TYPE()==13 || getVIEW_TYPE()==14){
+        else if(getVIEW_TYPE()==ViewType.MICRO_DETAIL || getVIEW_TYPE()==ViewType.MICRO_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_micro,parent,false);
         }
         view.setClickable(true);
@@ -383,12 +383,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         holder.mIconSize=200;
         // In each detail pair, the second value hides the subtitles and the first shows size, date
         // and dimensions.
-        if(getVIEW_TYPE()==2 || getVIEW_TYPE()==5 || getVIEW_TYPE()==8 || getVIEW_TYPE()==11 || getVIEW_TYPE()==14){
+        if(getVIEW_TYPE()==ViewType.EXTRA_LARGE_LIST || getVIEW_TYPE()==ViewType.LARGE_LIST || getVIEW_TYPE()==ViewType.MEDIUM_LIST || getVIEW_TYPE()==ViewType.SMALL_LIST || getVIEW_TYPE()==ViewType.MICRO_LIST){
             holder.mSubtitle1.setVisibility(View.GONE);
             holder.mSubtitle2.setVisibility(View.GONE);
             holder.mSubtitle3.setVisibility(View.GONE);
         }
-        else if(getVIEW_TYPE()==1 || getVIEW_TYPE()==4 || getVIEW_TYPE()==7 || getVIEW_TYPE()==10 || getVIEW_TYPE()==13){
+        else if(getVIEW_TYPE()==ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE()==ViewType.LARGE_DETAIL || getVIEW_TYPE()==ViewType.MEDIUM_DETAIL || getVIEW_TYPE()==ViewType.SMALL_DETAIL || getVIEW_TYPE()==ViewType.MICRO_DETAIL){
             holder.mSubtitle1.setVisibility(View.VISIBLE);
             holder.mSubtitle2.setVisibility(View.VISIBLE);
             holder.mSubtitle3.setVisibility(View.VISIBLE);

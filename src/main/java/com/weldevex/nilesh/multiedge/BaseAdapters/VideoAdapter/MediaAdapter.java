@@ -364,25 +364,25 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
         // The layout is chosen from the adapter-wide VIEW_TYPE, which getItemViewType gives as the
         // viewType argument too. Codes 0, 3, 6, 9 and 12 are icon layouts from extra large to
         // micro. The two codes after each one use the matching detail layout.
-        if (getVIEW_TYPE() == 0)
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_ICON)
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large, parent, false);
-        else if (getVIEW_TYPE() == 3)
+        else if (getVIEW_TYPE() == ViewType.LARGE_ICON)
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_large, parent, false);
-        else if (getVIEW_TYPE() == 6)
+        else if (getVIEW_TYPE() == ViewType.MEDIUM_ICON)
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_medium, parent, false);
-        else if (getVIEW_TYPE() == 9)
+        else if (getVIEW_TYPE() == ViewType.SMALL_ICON)
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_small, parent, false);
-        else if (getVIEW_TYPE() == 12)
+        else if (getVIEW_TYPE() == ViewType.MICRO_ICON)
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_micro, parent, false);
-        else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 2)
+        else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST)
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_extra_large, parent, false);
-        else if (getVIEW_TYPE() == 4 || getVIEW_TYPE() == 5)
+        else if (getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_LIST)
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_large, parent, false);
-        else if (getVIEW_TYPE() == 7 || getVIEW_TYPE() == 8)
+        else if (getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_LIST)
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_medium, parent, false);
-        else if (getVIEW_TYPE() == 10 || getVIEW_TYPE() == 11)
+        else if (getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.SMALL_LIST)
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_small, parent, false);
-        else if (getVIEW_TYPE() == 13 || getVIEW_TYPE() == 14)
+        else if (getVIEW_TYPE() == ViewType.MICRO_DETAIL || getVIEW_TYPE() == ViewType.MICRO_LIST)
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_micro, parent, false);
 
         if(view != null) view.setClickable(true);
@@ -399,12 +399,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
 
         // Codes 2, 5, 8, 11 and 14 are detail rows without subtitles. Codes 1, 4, 7, 10 and 13
         // show size, date and duration. Any other code is an icon cell sized to the grid.
-        if (getVIEW_TYPE() == 2 || getVIEW_TYPE() == 5 || getVIEW_TYPE() == 8 || getVIEW_TYPE() == 11 || getVIEW_TYPE() == 14) {
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST || getVIEW_TYPE() == ViewType.LARGE_LIST || getVIEW_TYPE() == ViewType.MEDIUM_LIST || getVIEW_TYPE() == ViewType.SMALL_LIST || getVIEW_TYPE() == ViewType.MICRO_LIST) {
             holder.mSubtitle1.setVisibility(View.GONE);
             holder.mSubtitle2.setVisibility(View.GONE);
             holder.mSubtitle3.setVisibility(View.GONE);
         } else {
-            if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 4 || getVIEW_TYPE() == 7 || getVIEW_TYPE() == 10 || getVIEW_TYPE() == 13) {
+            if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.MICRO_DETAIL) {
                 holder.mSubtitle1.setVisibility(View.VISIBLE);
                 holder.mSubtitle2.setVisibility(View.VISIBLE);
                 holder.mSubtitle3.setVisibility(View.VISIBLE);

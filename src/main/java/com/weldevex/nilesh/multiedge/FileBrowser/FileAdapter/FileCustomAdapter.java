@@ -450,25 +450,25 @@ public class FileCustomAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             // Icon layouts: 0, 3, 6, 9, 12; detail layouts: the two types following each
-            if (getVIEW_TYPE() == 0) {
+            if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large, null);
-            } else if (getVIEW_TYPE() == 3) {
+            } else if (getVIEW_TYPE() == ViewType.LARGE_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_large, null);
-            } else if (getVIEW_TYPE() == 6) {
+            } else if (getVIEW_TYPE() == ViewType.MEDIUM_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_medium, null);
-            } else if (getVIEW_TYPE() == 9) {
+            } else if (getVIEW_TYPE() == ViewType.SMALL_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_small, null);
-            } else if (getVIEW_TYPE() == 12) {
+            } else if (getVIEW_TYPE() == ViewType.MICRO_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_micro, null);
-            } else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 2) {
+            } else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_extra_large, null);
-            } else if (getVIEW_TYPE() == 4 || getVIEW_TYPE() == 5) {
+            } else if (getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_LIST) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_large, null);
-            } else if (getVIEW_TYPE() == 7 || getVIEW_TYPE() == 8) {
+            } else if (getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_LIST) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_medium, null);
-            } else if (getVIEW_TYPE() == 10 || getVIEW_TYPE() == 11) {
+            } else if (getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.SMALL_LIST) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_small, null);
-            } else if(getVIEW_TYPE() == 13 || getVIEW_TYPE() == 14){
+            } else if(getVIEW_TYPE() == ViewType.MICRO_DETAIL || getVIEW_TYPE() == ViewType.MICRO_LIST){
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_micro, null);
             }
         }
@@ -536,11 +536,11 @@ public class FileCustomAdapter extends BaseAdapter {
         // 200 is the icon size used for detail views. Icon views overwrite it below.
         holder.mIconSize = 200;
 
-        if (getVIEW_TYPE() == 2 || getVIEW_TYPE() == 5 || getVIEW_TYPE() == 8 || getVIEW_TYPE() == 11 || getVIEW_TYPE() == 14) {
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST || getVIEW_TYPE() == ViewType.LARGE_LIST || getVIEW_TYPE() == ViewType.MEDIUM_LIST || getVIEW_TYPE() == ViewType.SMALL_LIST || getVIEW_TYPE() == ViewType.MICRO_LIST) {
             holder.mSubtitle1.setVisibility(View.GONE);
             holder.mSubtitle2.setVisibility(View.GONE);
             holder.mSubtitle3.setVisibility(View.GONE);
-        } else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 4 || getVIEW_TYPE() == 7 || getVIEW_TYPE() == 10 || getVIEW_TYPE() == 13) {
+        } else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.MICRO_DETAIL) {
             holder.mSubtitle1.setVisibility(View.VISIBLE);
             holder.mSubtitle2.setVisibility(View.VISIBLE);
             holder.mSubtitle3.setVisibility(View.VISIBLE);

@@ -372,25 +372,25 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
     @Override
     public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = null;
-        if (getVIEW_TYPE() == 0){
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large,parent,false);
-        }else if (getVIEW_TYPE() == 3){
+        }else if (getVIEW_TYPE() == ViewType.LARGE_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_large,parent,false);
-        }else if (getVIEW_TYPE() == 6){
+        }else if (getVIEW_TYPE() == ViewType.MEDIUM_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_medium,parent,false);
-        }else if (getVIEW_TYPE() == 9){
+        }else if (getVIEW_TYPE() == ViewType.SMALL_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_small,parent,false);
-        }else if (getVIEW_TYPE() == 12){
+        }else if (getVIEW_TYPE() == ViewType.MICRO_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_micro,parent,false);
-        }else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 2){
+        }else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_extra_large ,parent,false);
-        }else if (getVIEW_TYPE() == 4 || getVIEW_TYPE() == 5){
+        }else if (getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_large,parent,false);
-        }else if (getVIEW_TYPE() == 7 || getVIEW_TYPE() == 8){
+        }else if (getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_medium,parent,false);
-        }else if (getVIEW_TYPE() == 10 || getVIEW_TYPE() == 11){
+        }else if (getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.SMALL_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_small,parent,false);
-        }else if (getVIEW_TYPE() == 13 || getVIEW_TYPE() == 14){
+        }else if (getVIEW_TYPE() == ViewType.MICRO_DETAIL || getVIEW_TYPE() == ViewType.MICRO_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_micro,parent,false);
         }
         v.setClickable(true);
@@ -403,12 +403,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         // This default is overwritten only for the grid view types.
         holder.mIconSize = 200;
         // view types 2, 5, 8, 11, 14 show the title only; 1, 4, 7, 10, 13 show details; the rest are grid icons
-        if (getVIEW_TYPE() == 2 || getVIEW_TYPE() == 5 || getVIEW_TYPE() == 8 || getVIEW_TYPE() == 11 || getVIEW_TYPE() == 14){
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST || getVIEW_TYPE() == ViewType.LARGE_LIST || getVIEW_TYPE() == ViewType.MEDIUM_LIST || getVIEW_TYPE() == ViewType.SMALL_LIST || getVIEW_TYPE() == ViewType.MICRO_LIST){
             holder.mSubtitle1.setVisibility(View.GONE);
             holder.mSubtitle2.setVisibility(View.GONE);
             holder.mSubtitle3.setVisibility(View.GONE);
         }else {
-            if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 4 || getVIEW_TYPE() == 7 || getVIEW_TYPE() == 10 || getVIEW_TYPE() == 13){
+            if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.MICRO_DETAIL){
                     holder.mSubtitle1.setVisibility(View.VISIBLE);
                     holder.mSubtitle2.setVisibility(View.VISIBLE);
                     holder.mSubtitle3.setVisibility(View.VISIBLE);
