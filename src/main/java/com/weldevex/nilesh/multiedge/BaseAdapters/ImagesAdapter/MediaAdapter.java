@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Images.Media;
+import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.R;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
@@ -202,22 +203,22 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
     public void setSORT_TYPE(int SORT_TYPE) {
         this.SORT_TYPE = SORT_TYPE;
         // sort types 1 and 5 leave the order unchanged
-        if(SORT_TYPE==0){
+        if(SORT_TYPE==SortType.ASC_NAME){
             SortAscName();
         }
-        else if(SORT_TYPE==3){
+        else if(SORT_TYPE==SortType.ASC_MODIFIED){
             SortAscModified();
         }
-        else if(SORT_TYPE==2){
+        else if(SORT_TYPE==SortType.ASC_SIZE){
             SortAscSize();
         }
-        else if(SORT_TYPE==4){
+        else if(SORT_TYPE==SortType.DESC_NAME){
             SortDescName();
         }
-        else if(SORT_TYPE==7){
+        else if(SORT_TYPE==SortType.DESC_MODIFIED){
             SortDescModified();
         }
-        else if(SORT_TYPE==6){
+        else if(SORT_TYPE==SortType.DESC_SIZE){
             SortDescSize();
 
         }

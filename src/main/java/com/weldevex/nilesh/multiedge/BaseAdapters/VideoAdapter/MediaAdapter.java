@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldevex.nilesh.multiedge.Activity.VideoPlayer;
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Video.Media;
+import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.R;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
@@ -209,14 +210,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.VideoViewHol
 
         // Codes 0 to 3 sort ascending by name, duration, size and modified time. Codes 4 to 7 sort
         // the same keys descending. Any other code leaves the order unchanged but still refreshes.
-        if (this.SORT_TYPE == 0) SortAscName();
-        else if (this.SORT_TYPE == 1) SortAscDuration();
-        else if (this.SORT_TYPE == 3) SortAscModified();
-        else if (this.SORT_TYPE == 2) SortAscSize();
-        else if (this.SORT_TYPE == 4) SortDescName();
-        else if (this.SORT_TYPE == 5) SortDescDuration();
-        else if (this.SORT_TYPE == 7) SortDescModified();
-        else if (this.SORT_TYPE == 6) SortDescSize();
+        if (this.SORT_TYPE == SortType.ASC_NAME) SortAscName();
+        else if (this.SORT_TYPE == SortType.ASC_DURATION) SortAscDuration();
+        else if (this.SORT_TYPE == SortType.ASC_MODIFIED) SortAscModified();
+        else if (this.SORT_TYPE == SortType.ASC_SIZE) SortAscSize();
+        else if (this.SORT_TYPE == SortType.DESC_NAME) SortDescName();
+        else if (this.SORT_TYPE == SortType.DESC_DURATION) SortDescDuration();
+        else if (this.SORT_TYPE == SortType.DESC_MODIFIED) SortDescModified();
+        else if (this.SORT_TYPE == SortType.DESC_SIZE) SortDescSize();
 
         notifyDataSetChanged();
     }

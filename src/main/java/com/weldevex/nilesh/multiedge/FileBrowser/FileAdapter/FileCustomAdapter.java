@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 
 import com.weldevex.nilesh.multiedge.FileBrowser.FileArrayList.FileArrayList;
 import com.weldevex.nilesh.multiedge.FileBrowser.Model.FileCustom;
+import com.weldevex.nilesh.multiedge.List.Model.LocalSortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.R;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
@@ -270,21 +271,21 @@ public class FileCustomAdapter extends BaseAdapter {
      */
     public void setSORT_TYPE(int SORT_TYPE) {
         this.SORT_TYPE = SORT_TYPE;
-        if (SORT_TYPE == 0) {
+        if (SORT_TYPE == LocalSortType.ASC_NAME) {
             SortAscName();
-        } else if (SORT_TYPE == 1) {
+        } else if (SORT_TYPE == LocalSortType.ASC_TYPE) {
             SortAscType();
-        } else if (SORT_TYPE == 3) {
+        } else if (SORT_TYPE == LocalSortType.ASC_MODIFIED) {
             SortAscModified();
-        } else if (SORT_TYPE == 2) {
+        } else if (SORT_TYPE == LocalSortType.ASC_SIZE) {
             SortAscSize();
-        } else if (SORT_TYPE == 4) {
+        } else if (SORT_TYPE == LocalSortType.DESC_NAME) {
             SortDescName();
-        } else if (SORT_TYPE == 5) {
+        } else if (SORT_TYPE == LocalSortType.DESC_TYPE) {
             SortDescType();
-        } else if (SORT_TYPE == 7) {
+        } else if (SORT_TYPE == LocalSortType.DESC_MODIFIED) {
             SortDescModified();
-        } else if (SORT_TYPE == 6) {
+        } else if (SORT_TYPE == LocalSortType.DESC_SIZE) {
             SortDescSize();
         }
         notifyDataSetChanged();
