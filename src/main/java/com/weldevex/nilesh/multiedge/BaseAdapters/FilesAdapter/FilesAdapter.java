@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Files.Files;
+import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.R;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
@@ -66,13 +67,13 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
      * Uris come back in current list order, which is the order of the active sort.
      */
     public ArrayList<Uri> getSelectedItemsUriArrayList() {
-        ArrayList<Uri> mVideo = new ArrayList<>();
+        ArrayList<Uri> uriArrayList = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
             if (mMediaArrayList.get(i).isSELECTED()) {
-                mVideo.add(mMediaArrayList.get(i).getFileUri());
+                uriArrayList.add(mMediaArrayList.get(i).getFileUri());
             }
         }
-        return mVideo;
+        return uriArrayList;
     }
 
     public FilesAdapter(Context context, ArrayList<Files> data) {
@@ -120,14 +121,14 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
     }
 
     public ArrayList<Files> getSelectedMedia() {
-        ArrayList<Files> mMusic = new ArrayList<>();
+        ArrayList<Files> selectedFiles = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
             Files mFiles = mMediaArrayList.get(i);
             if (mFiles.isSELECTED()) {
-                mMusic.add(mFiles);
+                selectedFiles.add(mFiles);
             }
         }
-        return mMusic;
+        return selectedFiles;
     }
 
     /**
@@ -229,21 +230,21 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
      */
     public void setSORT_TYPE(int SORT_TYPE) {
         this.SORT_TYPE = SORT_TYPE;
-        if (SORT_TYPE == 0) {
+        if (SORT_TYPE == SortType.ASC_NAME) {
             SortAscName();
-        } else if (SORT_TYPE == 1) {
+        } else if (SORT_TYPE == SortType.ASC_DURATION) {
             // no sorting for this type
-        } else if (SORT_TYPE == 3) {
+        } else if (SORT_TYPE == SortType.ASC_MODIFIED) {
             SortAscModified();
-        } else if (SORT_TYPE == 2) {
+        } else if (SORT_TYPE == SortType.ASC_SIZE) {
             SortAscSize();
-        } else if (SORT_TYPE == 4) {
+        } else if (SORT_TYPE == SortType.DESC_NAME) {
             SortDescName();
-        } else if (SORT_TYPE == 5) {
+        } else if (SORT_TYPE == SortType.DESC_DURATION) {
             // no sorting for this type
-        } else if (SORT_TYPE == 7) {
+        } else if (SORT_TYPE == SortType.DESC_MODIFIED) {
             SortDescModified();
-        } else if (SORT_TYPE == 6) {
+        } else if (SORT_TYPE == SortType.DESC_SIZE) {
             SortDescSize();
         }
         notifyDataSetChanged();
@@ -255,10 +256,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
             // flip the sign.
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
-                    if ((music1.getSIZE() < music2.getSIZE())) {
+                public int compare(Files file1, Files file2) {
+                    if ((file1.getSIZE() < file2.getSIZE())) {
                         return 1;
-                    } else if ((music1.getSIZE() > music2.getSIZE())) {
+                    } else if ((file1.getSIZE() > file2.getSIZE())) {
                         return -1;
                     }
                     return 0;
@@ -271,10 +272,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
-                    if (music1.getDATE_MODIFIED() < music2.getDATE_MODIFIED()) {
+                public int compare(Files file1, Files file2) {
+                    if (file1.getDATE_MODIFIED() < file2.getDATE_MODIFIED()) {
                         return 1;
-                    } else if (music1.getDATE_MODIFIED() > music2.getDATE_MODIFIED()) {
+                    } else if (file1.getDATE_MODIFIED() > file2.getDATE_MODIFIED()) {
                         return -1;
                     }
                     return 0;
@@ -287,10 +288,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
+                public int compare(Files file1, Files file2) {
                     // Arguments are swapped for descending order. Lower-casing orders "apple" and
                     // "Banana" by letter rather than by case.
-                    return music2.getTITLE().toLowerCase().compareTo(music1.getTITLE().toLowerCase());
+                    return file2.getTITLE().toLowerCase().compareTo(file1.getTITLE().toLowerCase());
                 }
             });
         }
@@ -300,10 +301,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
-                    if ((music1.getSIZE() > music2.getSIZE())) {
+                public int compare(Files file1, Files file2) {
+                    if ((file1.getSIZE() > file2.getSIZE())) {
                         return 1;
-                    } else if ((music1.getSIZE() < music2.getSIZE())) {
+                    } else if ((file1.getSIZE() < file2.getSIZE())) {
                         return -1;
                     }
                     return 0;
@@ -316,10 +317,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
-                    if (music1.getDATE_MODIFIED() < music2.getDATE_MODIFIED()) {
+                public int compare(Files file1, Files file2) {
+                    if (file1.getDATE_MODIFIED() < file2.getDATE_MODIFIED()) {
                         return -1;
-                    } else if (music1.getDATE_MODIFIED() > music2.getDATE_MODIFIED()) {
+                    } else if (file1.getDATE_MODIFIED() > file2.getDATE_MODIFIED()) {
                         return 1;
                     }
                     return 0;
@@ -332,10 +333,10 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
         if (mMediaArrayList != null) {
             Collections.sort(mMediaArrayList, new Comparator<Files>() {
                 @Override
-                public int compare(Files music1, Files music2) {
+                public int compare(Files file1, Files file2) {
                     // Case-insensitive through lower-casing both titles. Collections.sort is
                     // stable, so titles equal after lowering keep their previous relative order.
-                    return music1.getTITLE().toLowerCase().compareTo(music2.getTITLE().toLowerCase());
+                    return file1.getTITLE().toLowerCase().compareTo(file2.getTITLE().toLowerCase());
                 }
             });
         }
@@ -360,27 +361,27 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
     public MusicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = null;
 
-        if (getVIEW_TYPE() == 0) {
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_ICON) {
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large, parent, false);
-        } else if (getVIEW_TYPE() == 3) {
+        } else if (getVIEW_TYPE() == ViewType.LARGE_ICON) {
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_large, parent, false);
-        } else if (getVIEW_TYPE() == 6) {
+        } else if (getVIEW_TYPE() == ViewType.MEDIUM_ICON) {
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_medium, parent, false);
-        } else if (getVIEW_TYPE() == 9) {
+        } else if (getVIEW_TYPE() == ViewType.SMALL_ICON) {
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_small, parent, false);
-        } else if (getVIEW_TYPE() == 12) {
+        } else if (getVIEW_TYPE() == ViewType.MICRO_ICON) {
             view = LayoutInflater.from(mContext).inflate(R.layout.icon_micro, parent, false);
         }
 
-        else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 2) {
+        else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST) {
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_extra_large, parent, false);
-        } else if (getVIEW_TYPE() == 4 || getVIEW_TYPE() == 5) {
+        } else if (getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_LIST) {
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_large, parent, false);
-        } else if (getVIEW_TYPE() == 7 || getVIEW_TYPE() == 8) {
+        } else if (getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_LIST) {
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_medium, parent, false);
-        } else if (getVIEW_TYPE() == 10 || getVIEW_TYPE() == 11) {
+        } else if (getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.SMALL_LIST) {
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_small, parent, false);
-        } else if (getVIEW_TYPE() == 13 || getVIEW_TYPE() == 14) {
+        } else if (getVIEW_TYPE() == ViewType.MICRO_DETAIL || getVIEW_TYPE() == ViewType.MICRO_LIST) {
             view = LayoutInflater.from(mContext).inflate(R.layout.detail_micro, parent, false);
         }
         view.setClickable(true);
@@ -433,15 +434,15 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.MusicViewHol
 
         // The second code of each detail pair shows the title only; the first code also shows
         // size, date and MIME type.
-        if (getVIEW_TYPE() == 2 || getVIEW_TYPE() == 5
-                || getVIEW_TYPE() == 8 || getVIEW_TYPE() == 11
-                || getVIEW_TYPE() == 14) {
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST || getVIEW_TYPE() == ViewType.LARGE_LIST
+                || getVIEW_TYPE() == ViewType.MEDIUM_LIST || getVIEW_TYPE() == ViewType.SMALL_LIST
+                || getVIEW_TYPE() == ViewType.MICRO_LIST) {
             holder.mSubtitle1.setVisibility(View.GONE);
             holder.mSubtitle2.setVisibility(View.GONE);
             holder.mSubtitle3.setVisibility(View.GONE);
-        } else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 4
-                || getVIEW_TYPE() == 7 || getVIEW_TYPE() == 10
-                || getVIEW_TYPE() == 13) {
+        } else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_DETAIL
+                || getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.SMALL_DETAIL
+                || getVIEW_TYPE() == ViewType.MICRO_DETAIL) {
             holder.mSubtitle1.setVisibility(View.VISIBLE);
             holder.mSubtitle2.setVisibility(View.VISIBLE);
             holder.mSubtitle3.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Images.Media;
+import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.R;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
@@ -154,10 +155,10 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
     /**
      * Leaving selection mode clears every flag. Entering it keeps any existing selection.
      */
-    public void setSELECTION_MODE(boolean SELECTE_MODE) {
-        this.SELECTION_MODE = SELECTE_MODE;
-        if (!SELECTE_MODE)
-            this.SetAllSelected(SELECTE_MODE);
+    public void setSELECTION_MODE(boolean SELECTION_MODE) {
+        this.SELECTION_MODE = SELECTION_MODE;
+        if (!SELECTION_MODE)
+            this.SetAllSelected(SELECTION_MODE);
     }
 
     /**
@@ -202,22 +203,22 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
     public void setSORT_TYPE(int SORT_TYPE) {
         this.SORT_TYPE = SORT_TYPE;
         // sort types 1 and 5 leave the order unchanged
-        if(SORT_TYPE==0){
+        if(SORT_TYPE==SortType.ASC_NAME){
             SortAscName();
         }
-        else if(SORT_TYPE==3){
+        else if(SORT_TYPE==SortType.ASC_MODIFIED){
             SortAscModified();
         }
-        else if(SORT_TYPE==2){
+        else if(SORT_TYPE==SortType.ASC_SIZE){
             SortAscSize();
         }
-        else if(SORT_TYPE==4){
+        else if(SORT_TYPE==SortType.DESC_NAME){
             SortDescName();
         }
-        else if(SORT_TYPE==7){
+        else if(SORT_TYPE==SortType.DESC_MODIFIED){
             SortDescModified();
         }
-        else if(SORT_TYPE==6){
+        else if(SORT_TYPE==SortType.DESC_SIZE){
             SortDescSize();
 
         }
@@ -342,30 +343,30 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         // The layout is chosen from the adapter's VIEW_TYPE, which getItemViewType gives as the
         // viewType argument too. Multiples of 3 up to 12 are icon layouts and the values between
         // them are detail layouts. Only 0 to 14 inflate a layout; any other value leaves view null.
-        if(getVIEW_TYPE()==0){
+        if(getVIEW_TYPE()==ViewType.EXTRA_LARGE_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large,parent,false);
-        } else if(getVIEW_TYPE()==3){
+        } else if(getVIEW_TYPE()==ViewType.LARGE_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_large,parent,false);
-        } else if(getVIEW_TYPE()==6){
+        } else if(getVIEW_TYPE()==ViewType.MEDIUM_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_medium,parent,false);
-        } else if(getVIEW_TYPE()==9){
+        } else if(getVIEW_TYPE()==ViewType.SMALL_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_small,parent,false);
-        } else if(getVIEW_TYPE()==12){
+        } else if(getVIEW_TYPE()==ViewType.MICRO_ICON){
             view= LayoutInflater.from(mContext).inflate(R.layout.icon_micro,parent,false);
         }
-        else if(getVIEW_TYPE()==1 || getVIEW_TYPE()==2){
+        else if(getVIEW_TYPE()==ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE()==ViewType.EXTRA_LARGE_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_extra_large,parent,false);
         }
-        else if(getVIEW_TYPE()==4 || getVIEW_TYPE()==5){
+        else if(getVIEW_TYPE()==ViewType.LARGE_DETAIL || getVIEW_TYPE()==ViewType.LARGE_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_large,parent,false);
         }
-        else if(getVIEW_TYPE()==7 || getVIEW_TYPE()==8){
+        else if(getVIEW_TYPE()==ViewType.MEDIUM_DETAIL || getVIEW_TYPE()==ViewType.MEDIUM_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_medium,parent,false);
         }
-        else if(getVIEW_TYPE()==10 || getVIEW_TYPE()==11){
+        else if(getVIEW_TYPE()==ViewType.SMALL_DETAIL || getVIEW_TYPE()==ViewType.SMALL_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_small,parent,false);
         }
-        else if(getVIEW_TYPE()==13 || getVIEW_TYPE()==14){
+        else if(getVIEW_TYPE()==ViewType.MICRO_DETAIL || getVIEW_TYPE()==ViewType.MICRO_LIST){
             view= LayoutInflater.from(mContext).inflate(R.layout.detail_micro,parent,false);
         }
         view.setClickable(true);
@@ -383,12 +384,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         holder.mIconSize=200;
         // In each detail pair, the second value hides the subtitles and the first shows size, date
         // and dimensions.
-        if(getVIEW_TYPE()==2 || getVIEW_TYPE()==5 || getVIEW_TYPE()==8 || getVIEW_TYPE()==11 || getVIEW_TYPE()==14){
+        if(getVIEW_TYPE()==ViewType.EXTRA_LARGE_LIST || getVIEW_TYPE()==ViewType.LARGE_LIST || getVIEW_TYPE()==ViewType.MEDIUM_LIST || getVIEW_TYPE()==ViewType.SMALL_LIST || getVIEW_TYPE()==ViewType.MICRO_LIST){
             holder.mSubtitle1.setVisibility(View.GONE);
             holder.mSubtitle2.setVisibility(View.GONE);
             holder.mSubtitle3.setVisibility(View.GONE);
         }
-        else if(getVIEW_TYPE()==1 || getVIEW_TYPE()==4 || getVIEW_TYPE()==7 || getVIEW_TYPE()==10 || getVIEW_TYPE()==13){
+        else if(getVIEW_TYPE()==ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE()==ViewType.LARGE_DETAIL || getVIEW_TYPE()==ViewType.MEDIUM_DETAIL || getVIEW_TYPE()==ViewType.SMALL_DETAIL || getVIEW_TYPE()==ViewType.MICRO_DETAIL){
             holder.mSubtitle1.setVisibility(View.VISIBLE);
             holder.mSubtitle2.setVisibility(View.VISIBLE);
             holder.mSubtitle3.setVisibility(View.VISIBLE);
@@ -415,12 +416,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         holder.mTitle.setText(string, TextView.BufferType.SPANNABLE);
         Spannable spannable = (Spannable) holder.mTitle.getText();
         // Only the first case-insensitive match of the search string is coloured.
-        int i = string.toLowerCase().indexOf(mSearchString.toLowerCase());
-        int i2 = i + mSearchString.length();
+        int start = string.toLowerCase().indexOf(mSearchString.toLowerCase());
+        int end = start + mSearchString.length();
 
-        if (i != -1) {
-            spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorAccent)), i,
-                    i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start != -1) {
+            spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorAccent)), start,
+                    end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Foreground and background are reset on every bind because recycled holders keep the
         // state of the item they showed before.
@@ -433,11 +434,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
             @Override
             public void onClick(View view) {
                 if(!SELECTION_MODE){
-                    Intent em=new Intent(Intent.ACTION_VIEW);
-                    em.putExtra("is_from_me",true);
-                    em.putExtra(Intent.EXTRA_TEXT,media.getDATA());
-                    em.setDataAndType(media.getMediaUri(),"image/*");
-                    mContext.startActivity(em);
+                    Intent intent=new Intent(Intent.ACTION_VIEW);
+                    intent.putExtra("is_from_me",true);
+                    intent.putExtra(Intent.EXTRA_TEXT,media.getDATA());
+                    intent.setDataAndType(media.getMediaUri(),"image/*");
+                    mContext.startActivity(intent);
                 } else{
                     holder.mSelected.setChecked(!holder.mSelected.isChecked());
                     media.setSELECTED(!media.isSELECTED());

@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 
 import com.weldevex.nilesh.multiedge.FileBrowser.FileArrayList.FileArrayList;
 import com.weldevex.nilesh.multiedge.FileBrowser.Model.FileCustom;
+import com.weldevex.nilesh.multiedge.List.Model.LocalSortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.R;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
@@ -211,7 +212,7 @@ public class FileCustomAdapter extends BaseAdapter {
                 File file = mMediaArrayList.get(i).getFILE();
                 if (file.isFile()) {
                     Uri uri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName(), getItem(i).getFILE());
-                    if (Build.VERSION.SDK_INT <= 23) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         uri = Uri.fromFile(file);
                     }
                     uriArrayList.add(uri);
@@ -219,7 +220,7 @@ public class FileCustomAdapter extends BaseAdapter {
                     ArrayList<File> allFile = FileArrayList.getAllFileOfFolder(file);
                     for (int k = 0; k < allFile.size(); k++) {
                         Uri uri = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName(), allFile.get(k));
-                        if (Build.VERSION.SDK_INT <= 23) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                             uri = Uri.fromFile(allFile.get(k));
                         }
                         uriArrayList.add(uri);
@@ -270,21 +271,21 @@ public class FileCustomAdapter extends BaseAdapter {
      */
     public void setSORT_TYPE(int SORT_TYPE) {
         this.SORT_TYPE = SORT_TYPE;
-        if (SORT_TYPE == 0) {
+        if (SORT_TYPE == LocalSortType.ASC_NAME) {
             SortAscName();
-        } else if (SORT_TYPE == 1) {
+        } else if (SORT_TYPE == LocalSortType.ASC_TYPE) {
             SortAscType();
-        } else if (SORT_TYPE == 3) {
+        } else if (SORT_TYPE == LocalSortType.ASC_MODIFIED) {
             SortAscModified();
-        } else if (SORT_TYPE == 2) {
+        } else if (SORT_TYPE == LocalSortType.ASC_SIZE) {
             SortAscSize();
-        } else if (SORT_TYPE == 4) {
+        } else if (SORT_TYPE == LocalSortType.DESC_NAME) {
             SortDescName();
-        } else if (SORT_TYPE == 5) {
+        } else if (SORT_TYPE == LocalSortType.DESC_TYPE) {
             SortDescType();
-        } else if (SORT_TYPE == 7) {
+        } else if (SORT_TYPE == LocalSortType.DESC_MODIFIED) {
             SortDescModified();
-        } else if (SORT_TYPE == 6) {
+        } else if (SORT_TYPE == LocalSortType.DESC_SIZE) {
             SortDescSize();
         }
         notifyDataSetChanged();
@@ -450,25 +451,25 @@ public class FileCustomAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         if (convertView == null) {
             // Icon layouts: 0, 3, 6, 9, 12; detail layouts: the two types following each
-            if (getVIEW_TYPE() == 0) {
+            if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large, null);
-            } else if (getVIEW_TYPE() == 3) {
+            } else if (getVIEW_TYPE() == ViewType.LARGE_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_large, null);
-            } else if (getVIEW_TYPE() == 6) {
+            } else if (getVIEW_TYPE() == ViewType.MEDIUM_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_medium, null);
-            } else if (getVIEW_TYPE() == 9) {
+            } else if (getVIEW_TYPE() == ViewType.SMALL_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_small, null);
-            } else if (getVIEW_TYPE() == 12) {
+            } else if (getVIEW_TYPE() == ViewType.MICRO_ICON) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.icon_micro, null);
-            } else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 2) {
+            } else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_extra_large, null);
-            } else if (getVIEW_TYPE() == 4 || getVIEW_TYPE() == 5) {
+            } else if (getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_LIST) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_large, null);
-            } else if (getVIEW_TYPE() == 7 || getVIEW_TYPE() == 8) {
+            } else if (getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_LIST) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_medium, null);
-            } else if (getVIEW_TYPE() == 10 || getVIEW_TYPE() == 11) {
+            } else if (getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.SMALL_LIST) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_small, null);
-            } else if(getVIEW_TYPE() == 13 || getVIEW_TYPE() == 14){
+            } else if(getVIEW_TYPE() == ViewType.MICRO_DETAIL || getVIEW_TYPE() == ViewType.MICRO_LIST){
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.detail_micro, null);
             }
         }
@@ -536,11 +537,11 @@ public class FileCustomAdapter extends BaseAdapter {
         // 200 is the icon size used for detail views. Icon views overwrite it below.
         holder.mIconSize = 200;
 
-        if (getVIEW_TYPE() == 2 || getVIEW_TYPE() == 5 || getVIEW_TYPE() == 8 || getVIEW_TYPE() == 11 || getVIEW_TYPE() == 14) {
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST || getVIEW_TYPE() == ViewType.LARGE_LIST || getVIEW_TYPE() == ViewType.MEDIUM_LIST || getVIEW_TYPE() == ViewType.SMALL_LIST || getVIEW_TYPE() == ViewType.MICRO_LIST) {
             holder.mSubtitle1.setVisibility(View.GONE);
             holder.mSubtitle2.setVisibility(View.GONE);
             holder.mSubtitle3.setVisibility(View.GONE);
-        } else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 4 || getVIEW_TYPE() == 7 || getVIEW_TYPE() == 10 || getVIEW_TYPE() == 13) {
+        } else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.MICRO_DETAIL) {
             holder.mSubtitle1.setVisibility(View.VISIBLE);
             holder.mSubtitle2.setVisibility(View.VISIBLE);
             holder.mSubtitle3.setVisibility(View.VISIBLE);
@@ -660,13 +661,13 @@ public class FileCustomAdapter extends BaseAdapter {
 
         public LocalViewHolder(View v) {
             mView = v;
-            mContainer = (FrameLayout) v.findViewById(R.id.mContainer);
-            mTitle = (TextView) v.findViewById(R.id.mDisplayName);
-            mSubtitle1 = (TextView) v.findViewById(R.id.mSubtitle1);
-            mSubtitle2 = (TextView) v.findViewById(R.id.mSubtitle2);
-            mSubtitle3 = (TextView) v.findViewById(R.id.mSubtitle3);
-            mIcon = (ImageView) v.findViewById(R.id.mIcon);
-            mSelected = (CheckBox) v.findViewById(R.id.mSelected);
+            mContainer = v.findViewById(R.id.mContainer);
+            mTitle = v.findViewById(R.id.mDisplayName);
+            mSubtitle1 = v.findViewById(R.id.mSubtitle1);
+            mSubtitle2 = v.findViewById(R.id.mSubtitle2);
+            mSubtitle3 = v.findViewById(R.id.mSubtitle3);
+            mIcon = v.findViewById(R.id.mIcon);
+            mSelected = v.findViewById(R.id.mSelected);
 
             mIconSize = 0;
         }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldevex.nilesh.multiedge.Activity.MusicPlayerNow;
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Audio.Media.Media;
+import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.R;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
@@ -95,14 +96,14 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         return SELECTED_ITEM_COUNT;
     }
     public ArrayList<Media> getSelectedMedia(){
-        ArrayList<Media> mMediaArrayList = new ArrayList<Media>();
+        ArrayList<Media> selectedMedia = new ArrayList<Media>();
         for (int i = 0 ; i<getItemCount();i++){
             Media media = this.mMediaArrayList.get(i);
             if (media.isSELECTED()){
-                mMediaArrayList.add(media);
+                selectedMedia.add(media);
             }
         }
-        return mMediaArrayList;
+        return selectedMedia;
     }
     /**
      * An empty list counts as all selected, since 0 equals 0.
@@ -179,13 +180,13 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         return uris;
     }
     public ArrayList<File> getSelectedItemsFileArrayList(){
-        ArrayList<File> uris = new ArrayList<File>();
+        ArrayList<File> files = new ArrayList<File>();
         for(int i = 0 ; i<getItemCount() ; i++){
             if (mMediaArrayList.get(i).isSELECTED()){
-                uris.add(new File(mMediaArrayList.get(i).getDATA()));
+                files.add(new File(mMediaArrayList.get(i).getDATA()));
             }
         }
-        return uris;
+        return files;
     }
     public int getVIEW_TYPE() {
         return VIEW_TYPE;
@@ -206,21 +207,21 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
      */
     public void setSORT_TYPE(int SORT_TYPE) {
         this.SORT_TYPE = SORT_TYPE;
-        if (SORT_TYPE == 0){
+        if (SORT_TYPE == SortType.ASC_NAME){
             SortAscName();
-        }else if (SORT_TYPE == 1){
+        }else if (SORT_TYPE == SortType.ASC_DURATION){
             SortAscDuration();
-        }else if (SORT_TYPE == 3){
+        }else if (SORT_TYPE == SortType.ASC_MODIFIED){
             SortAscModified();
-        }else if (SORT_TYPE == 2){
+        }else if (SORT_TYPE == SortType.ASC_SIZE){
             SortAscSize();
-        }else if (SORT_TYPE == 4){
+        }else if (SORT_TYPE == SortType.DESC_NAME){
             SortDescName();
-        }else if (SORT_TYPE == 5){
+        }else if (SORT_TYPE == SortType.DESC_DURATION){
             SortDescDuration();
-        }else if (SORT_TYPE == 7){
+        }else if (SORT_TYPE == SortType.DESC_MODIFIED){
             SortDescModified();
-        }else if (SORT_TYPE == 6){
+        }else if (SORT_TYPE == SortType.DESC_SIZE){
             SortDescSize();
         }
         notifyDataSetChanged();
@@ -372,25 +373,25 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
     @Override
     public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = null;
-        if (getVIEW_TYPE() == 0){
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_extra_large,parent,false);
-        }else if (getVIEW_TYPE() == 3){
+        }else if (getVIEW_TYPE() == ViewType.LARGE_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_large,parent,false);
-        }else if (getVIEW_TYPE() == 6){
+        }else if (getVIEW_TYPE() == ViewType.MEDIUM_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_medium,parent,false);
-        }else if (getVIEW_TYPE() == 9){
+        }else if (getVIEW_TYPE() == ViewType.SMALL_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_small,parent,false);
-        }else if (getVIEW_TYPE() == 12){
+        }else if (getVIEW_TYPE() == ViewType.MICRO_ICON){
             v = LayoutInflater.from(mContext).inflate(R.layout.icon_micro,parent,false);
-        }else if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 2){
+        }else if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_extra_large ,parent,false);
-        }else if (getVIEW_TYPE() == 4 || getVIEW_TYPE() == 5){
+        }else if (getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_large,parent,false);
-        }else if (getVIEW_TYPE() == 7 || getVIEW_TYPE() == 8){
+        }else if (getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_medium,parent,false);
-        }else if (getVIEW_TYPE() == 10 || getVIEW_TYPE() == 11){
+        }else if (getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.SMALL_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_small,parent,false);
-        }else if (getVIEW_TYPE() == 13 || getVIEW_TYPE() == 14){
+        }else if (getVIEW_TYPE() == ViewType.MICRO_DETAIL || getVIEW_TYPE() == ViewType.MICRO_LIST){
             v = LayoutInflater.from(mContext).inflate(R.layout.detail_micro,parent,false);
         }
         v.setClickable(true);
@@ -403,12 +404,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         // This default is overwritten only for the grid view types.
         holder.mIconSize = 200;
         // view types 2, 5, 8, 11, 14 show the title only; 1, 4, 7, 10, 13 show details; the rest are grid icons
-        if (getVIEW_TYPE() == 2 || getVIEW_TYPE() == 5 || getVIEW_TYPE() == 8 || getVIEW_TYPE() == 11 || getVIEW_TYPE() == 14){
+        if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_LIST || getVIEW_TYPE() == ViewType.LARGE_LIST || getVIEW_TYPE() == ViewType.MEDIUM_LIST || getVIEW_TYPE() == ViewType.SMALL_LIST || getVIEW_TYPE() == ViewType.MICRO_LIST){
             holder.mSubtitle1.setVisibility(View.GONE);
             holder.mSubtitle2.setVisibility(View.GONE);
             holder.mSubtitle3.setVisibility(View.GONE);
         }else {
-            if (getVIEW_TYPE() == 1 || getVIEW_TYPE() == 4 || getVIEW_TYPE() == 7 || getVIEW_TYPE() == 10 || getVIEW_TYPE() == 13){
+            if (getVIEW_TYPE() == ViewType.EXTRA_LARGE_DETAIL || getVIEW_TYPE() == ViewType.LARGE_DETAIL || getVIEW_TYPE() == ViewType.MEDIUM_DETAIL || getVIEW_TYPE() == ViewType.SMALL_DETAIL || getVIEW_TYPE() == ViewType.MICRO_DETAIL){
                     holder.mSubtitle1.setVisibility(View.VISIBLE);
                     holder.mSubtitle2.setVisibility(View.VISIBLE);
                     holder.mSubtitle3.setVisibility(View.VISIBLE);
@@ -429,7 +430,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
                 holder.mContainer.setLayoutParams(layoutParams);
             }
         }
-        new File(Preference.MUSIC_ALBUM_ART_PATH+ media.get_ID() +".png");
         holder.mIcon.setImageResource(R.drawable.music);
         String fileName = media.getDISPLAY_NAME();
         holder.mTitle.setText(fileName,TextView.BufferType.SPANNABLE);
@@ -532,13 +532,13 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MusicViewHol
         public MusicViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
-            mContainer = (FrameLayout) mView.findViewById(R.id.mContainer);
-            mTitle = (TextView) mView.findViewById(R.id.mDisplayName);
-            mSubtitle1 = (TextView) mView.findViewById(R.id.mSubtitle1);
-            mSubtitle2 = (TextView) mView.findViewById(R.id.mSubtitle2);
-            mSubtitle3 = (TextView) mView.findViewById(R.id.mSubtitle3);
-            mIcon = (ImageView) mView.findViewById(R.id.mIcon);
-            mSelected = (CheckBox) mView.findViewById(R.id.mSelected);
+            mContainer = mView.findViewById(R.id.mContainer);
+            mTitle = mView.findViewById(R.id.mDisplayName);
+            mSubtitle1 = mView.findViewById(R.id.mSubtitle1);
+            mSubtitle2 = mView.findViewById(R.id.mSubtitle2);
+            mSubtitle3 = mView.findViewById(R.id.mSubtitle3);
+            mIcon = mView.findViewById(R.id.mIcon);
+            mSelected = mView.findViewById(R.id.mSelected);
             mIconSize = 0;
         }
     }
