@@ -133,13 +133,13 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
         mMargin = new RecycleViewMargin(ViewType.getSPACE_BETWEEN_ITEM());
 
         mView = View.inflate(mContext, R.layout.layout_view_type, null);
-        mGridViewType = (GridView) mView.findViewById(R.id.mView);
-        mCloseViewType = (LinearLayout) mView.findViewById(R.id.mClose);
+        mGridViewType = mView.findViewById(R.id.mView);
+        mCloseViewType = mView.findViewById(R.id.mClose);
         mViewTypeAdapter = new ViewAdapter(mContext, ViewType.getArrayList());
         mViewDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
         mSort = View.inflate(mContext, R.layout.layout_sort_type, null);
-        mGridSortType = (GridView) mSort.findViewById(R.id.mSort);
+        mGridSortType = mSort.findViewById(R.id.mSort);
         mCloseSort = mSort.findViewById(R.id.mClose);
         mSortTypeAdapter = new SortAdapter(mContext, SortType.getArrayList());
         mSortDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);

@@ -124,75 +124,75 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
     private void AllocateMemory() {
         setHasOptionsMenu(true);
 
-        mEmptyContent=(LinearLayout)mViewMaster.findViewById(R.id.mEmptyContent);
-        mBottomToolbar = (Toolbar) mViewMaster.findViewById(R.id.mBottomToolbar);
-        mSelectedToolbar = (Toolbar) mViewMaster.findViewById(R.id.mSelectedToolbar);
+        mEmptyContent=mViewMaster.findViewById(R.id.mEmptyContent);
+        mBottomToolbar = mViewMaster.findViewById(R.id.mBottomToolbar);
+        mSelectedToolbar = mViewMaster.findViewById(R.id.mSelectedToolbar);
 
         // This must run before mMargin is built below, because RecycleViewMargin takes its spacing
         // from getSPACE_BETWEEN_ITEM().
         ViewType.setSPACE_BETWEEN_ITEM(0);
 
-        mSelectAll = (TextView) mSelectedToolbar.findViewById(R.id.mSelectAll);
-        mInterval = (TextView) mSelectedToolbar.findViewById(R.id.mInterval);
-        mSwap = (TextView) mSelectedToolbar.findViewById(R.id.mSwap);
-        mSelectedItem = (TextView) mSelectedToolbar.findViewById(R.id.mSelectedItem);
+        mSelectAll = mSelectedToolbar.findViewById(R.id.mSelectAll);
+        mInterval = mSelectedToolbar.findViewById(R.id.mInterval);
+        mSwap = mSelectedToolbar.findViewById(R.id.mSwap);
+        mSelectedItem = mSelectedToolbar.findViewById(R.id.mSelectedItem);
 
 
-        mShare = (TextView) mBottomToolbar.findViewById(R.id.mShare);
-        mFavorite = (TextView) mBottomToolbar.findViewById(R.id.mFavorite);
+        mShare = mBottomToolbar.findViewById(R.id.mShare);
+        mFavorite = mBottomToolbar.findViewById(R.id.mFavorite);
         mFavorite.setText("Favourite");
-        mDelete = (TextView) mBottomToolbar.findViewById(R.id.mDelete);
-        mProperties = (TextView) mBottomToolbar.findViewById(R.id.mProperties);
+        mDelete = mBottomToolbar.findViewById(R.id.mDelete);
+        mProperties = mBottomToolbar.findViewById(R.id.mProperties);
 
 
-        mRecycleView = (RecyclerView) mViewMaster.findViewById(R.id.mRecycleView);
+        mRecycleView = mViewMaster.findViewById(R.id.mRecycleView);
         mAdapter = new MediaAdapter(mContext);
         mMargin = new RecycleViewMargin(ViewType.getSPACE_BETWEEN_ITEM());
-        mRefresh = (SwipeRefreshLayout) mViewMaster.findViewById(R.id.mRefresh);
+        mRefresh = mViewMaster.findViewById(R.id.mRefresh);
 
         // View Dialog
         mView = View.inflate(mContext, R.layout.layout_view_type, null);
-        mGridViewType = (GridView) mView.findViewById(R.id.mView);
-        mCloseViewType = (LinearLayout) mView.findViewById(R.id.mClose);
+        mGridViewType = mView.findViewById(R.id.mView);
+        mCloseViewType = mView.findViewById(R.id.mClose);
         mViewTypeAdapter = new ViewAdapter(mContext, ViewType.getArrayList());
         mViewDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
 
         // Sort Dialog
         mSort = View.inflate(mContext, R.layout.layout_sort_type, null);
-        mGridSortType = (GridView) mSort.findViewById(R.id.mSort);
-        mCloseSort = (LinearLayout) mSort.findViewById(R.id.mClose);
+        mGridSortType = mSort.findViewById(R.id.mSort);
+        mCloseSort = mSort.findViewById(R.id.mClose);
         mSortTypeAdapter = new SortAdapter(mContext, SortType.getArrayList());
         mSortDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
 
         // Dialog Single File
         mPropertiesView = View.inflate(mContext, R.layout.layout_properties, null);
-        mIcon = (ImageView) mPropertiesView.findViewById(R.id.mIcon);
-        mTitle = (TextView) mPropertiesView.findViewById(R.id.mTitle);
-        mType = (TextView) mPropertiesView.findViewById(R.id.mType);
-        mPath = (TextView) mPropertiesView.findViewById(R.id.mPath);
-        mSize = (TextView) mPropertiesView.findViewById(R.id.mSize);
-        mUsedSize = (TextView) mPropertiesView.findViewById(R.id.mUsedSize);
-        mModified = (TextView) mPropertiesView.findViewById(R.id.mModified);
-        mReadable = (TextView) mPropertiesView.findViewById(R.id.mReadable);
-        mWritable = (TextView) mPropertiesView.findViewById(R.id.mWritable);
-        mHidden = (TextView) mPropertiesView.findViewById(R.id.mHidden);
-        mCaption9 = (TextView) mPropertiesView.findViewById(R.id.mCaption9);
-        mFolderContain = (TextView) mPropertiesView.findViewById(R.id.mFolderContain);
-        mClose = (LinearLayout) mPropertiesView.findViewById(R.id.mClose);
+        mIcon = mPropertiesView.findViewById(R.id.mIcon);
+        mTitle = mPropertiesView.findViewById(R.id.mTitle);
+        mType = mPropertiesView.findViewById(R.id.mType);
+        mPath = mPropertiesView.findViewById(R.id.mPath);
+        mSize = mPropertiesView.findViewById(R.id.mSize);
+        mUsedSize = mPropertiesView.findViewById(R.id.mUsedSize);
+        mModified = mPropertiesView.findViewById(R.id.mModified);
+        mReadable = mPropertiesView.findViewById(R.id.mReadable);
+        mWritable = mPropertiesView.findViewById(R.id.mWritable);
+        mHidden = mPropertiesView.findViewById(R.id.mHidden);
+        mCaption9 = mPropertiesView.findViewById(R.id.mCaption9);
+        mFolderContain = mPropertiesView.findViewById(R.id.mFolderContain);
+        mClose = mPropertiesView.findViewById(R.id.mClose);
         mPropertiesDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
 
         // Dialog Multiple File
         mMultiplePropertiesView = View.inflate(mContext, R.layout.layout_properties_multiple, null);
-        mIcon1 = (ImageView) mMultiplePropertiesView.findViewById(R.id.mIcon);
-        mTitle1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mTitle);
-        mPath1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mPath);
-        mContains = (TextView) mMultiplePropertiesView.findViewById(R.id.mContains);
-        mSize1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mSize);
-        mUsedSize1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mUsedSize);
-        mClose1 = (LinearLayout) mMultiplePropertiesView.findViewById(R.id.mClose);
+        mIcon1 = mMultiplePropertiesView.findViewById(R.id.mIcon);
+        mTitle1 = mMultiplePropertiesView.findViewById(R.id.mTitle);
+        mPath1 = mMultiplePropertiesView.findViewById(R.id.mPath);
+        mContains = mMultiplePropertiesView.findViewById(R.id.mContains);
+        mSize1 = mMultiplePropertiesView.findViewById(R.id.mSize);
+        mUsedSize1 = mMultiplePropertiesView.findViewById(R.id.mUsedSize);
+        mClose1 = mMultiplePropertiesView.findViewById(R.id.mClose);
         mMultiplePropertiesDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
     }
 

@@ -107,7 +107,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         setHasOptionsMenu(true);
         mEmptyContent = mViewMaster.findViewById(R.id.mEmptyContent);
         mBottomToolbar = mViewMaster.findViewById(R.id.mBottomToolbar);
-        mSelectedToolbar = (Toolbar) mViewMaster.findViewById(R.id.mSelectedToolbar);
+        mSelectedToolbar = mViewMaster.findViewById(R.id.mSelectedToolbar);
 
         // Must be set before the RecycleViewMargin below is built, because it receives the spacing
         // value at construction.
@@ -132,15 +132,15 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         mRefresh = mViewMaster.findViewById(R.id.mRefresh);
 
         mView = View.inflate(mContext, R.layout.layout_view_type, null);
-        mGridViewType = (GridView) mView.findViewById(R.id.mView);
+        mGridViewType = mView.findViewById(R.id.mView);
         mCloseViewType = mView.findViewById(R.id.mClose);
         mViewTypeAdapter = new ViewAdapter(mContext, ViewType.getArrayList());
         // The dialogs are built once here and reused for every show.
         mViewDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
         mSort = View.inflate(mContext, R.layout.layout_sort_type, null);
-        mGridSortType = (GridView) mSort.findViewById(R.id.mSort);
-        mCloseSort = (LinearLayout) mSort.findViewById(R.id.mClose);
+        mGridSortType = mSort.findViewById(R.id.mSort);
+        mCloseSort = mSort.findViewById(R.id.mClose);
         mSortTypeAdapter = new SortAdapter(mContext, SortType.getArrayList());
         mSortDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
@@ -157,17 +157,17 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         mHidden = mPropertiesView.findViewById(R.id.mHidden);
         mCaption9 = mPropertiesView.findViewById(R.id.mCaption9);
         mFolderContain = mPropertiesView.findViewById(R.id.mFolderContain);
-        mClose = (LinearLayout) mPropertiesView.findViewById(R.id.mClose);
+        mClose = mPropertiesView.findViewById(R.id.mClose);
         mPropertiesDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
         mMultiplePropertiesView = View.inflate(mContext, R.layout.layout_properties_multiple, null);
-        mIcon1 = (ImageView) mMultiplePropertiesView.findViewById(R.id.mIcon);
-        mTitle1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mTitle);
-        mPath1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mPath);
-        mContains = (TextView) mMultiplePropertiesView.findViewById(R.id.mContains);
-        mSize1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mSize);
-        mUsedSize1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mUsedSize);
-        mClose1 = (LinearLayout) mMultiplePropertiesView.findViewById(R.id.mClose);
+        mIcon1 = mMultiplePropertiesView.findViewById(R.id.mIcon);
+        mTitle1 = mMultiplePropertiesView.findViewById(R.id.mTitle);
+        mPath1 = mMultiplePropertiesView.findViewById(R.id.mPath);
+        mContains = mMultiplePropertiesView.findViewById(R.id.mContains);
+        mSize1 = mMultiplePropertiesView.findViewById(R.id.mSize);
+        mUsedSize1 = mMultiplePropertiesView.findViewById(R.id.mUsedSize);
+        mClose1 = mMultiplePropertiesView.findViewById(R.id.mClose);
         mMultiplePropertiesDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
     }
 

@@ -77,9 +77,9 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         // The spacing must be set before mMargin is built, because the margin is half of it.
         ViewType.setSPACE_BETWEEN_ITEM(20);
 
-        mRecycleView = (RecyclerView) mMasterView.findViewById(R.id.mRecycleView);
-        mEmptyContent = (LinearLayout) mMasterView.findViewById(R.id.mEmptyContent);
-        mAddPlaylist = (FloatingActionButton) mMasterView.findViewById(R.id.mAddPlaylist);
+        mRecycleView = mMasterView.findViewById(R.id.mRecycleView);
+        mEmptyContent = mMasterView.findViewById(R.id.mEmptyContent);
+        mAddPlaylist = mMasterView.findViewById(R.id.mAddPlaylist);
 
         mAdapter = new PlaylistsAdapter(getContext());
         // With a spacing of 20, each side gets 20 / 2 = 10, so two neighbouring items end up 20
@@ -90,9 +90,9 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         // only swaps its heading and listeners.
         mOptionDialog = new Dialog(getContext(), R.style.Theme_AppCompat_Dialog_Alert);
         mOptionView = View.inflate(getContext(), R.layout.layout_pop_up_menu_option, null);
-        mHeading1 = (TextView) mOptionView.findViewById(R.id.mHeading);
-        mClose = (LinearLayout) mOptionView.findViewById(R.id.mClose);
-        mOptionListView = (ListView) mOptionView.findViewById(R.id.mOptionListView);
+        mHeading1 = mOptionView.findViewById(R.id.mHeading);
+        mClose = mOptionView.findViewById(R.id.mClose);
+        mOptionListView = mOptionView.findViewById(R.id.mOptionListView);
 
         mOptionArrayList = new ArrayList<>();
 
@@ -139,10 +139,10 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
     private void ShowFileCreatorDialog() {
         final Dialog mFileCreatorDialog = new Dialog(getContext(), R.style.Theme_AppCompat_Dialog_Alert);
         View mFileCreatorView = View.inflate(getContext(), R.layout.layout_create_new_file, null);
-        TextView mHeading = (TextView) mFileCreatorView.findViewById(R.id.mHeading);
-        final TextView mFileName = (TextView) mFileCreatorView.findViewById(R.id.mFileName);
-        LinearLayout mCancel = (LinearLayout) mFileCreatorView.findViewById(R.id.mCancel);
-        LinearLayout mCreate = (LinearLayout) mFileCreatorView.findViewById(R.id.mCreate);
+        TextView mHeading = mFileCreatorView.findViewById(R.id.mHeading);
+        final TextView mFileName = mFileCreatorView.findViewById(R.id.mFileName);
+        LinearLayout mCancel = mFileCreatorView.findViewById(R.id.mCancel);
+        LinearLayout mCreate = mFileCreatorView.findViewById(R.id.mCreate);
 
         mFileCreatorDialog.setContentView(mFileCreatorView);
 

@@ -50,6 +50,6 @@ public class FragmentSetting extends BaseFragment {
     }
 
     private void AllocateMemory() {
-        mLocalFloatingButton = (Switch) mView.findViewById(R.id.mLocalFloatingButton);
+        mLocalFloatingButton = mView.findViewById(R.id.mLocalFloatingButton);
     }
 }
