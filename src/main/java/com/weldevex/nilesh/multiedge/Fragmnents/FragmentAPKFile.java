@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 
 /**
  * Lists the .apk files found among MediaStore's non-media external entries, as the compressed
@@ -16,7 +17,7 @@ public class FragmentAPKFile extends FragmentCompressedFile {
 
     public FragmentAPKFile() {
         mExtensions = ".apk.";
-        mLocalPosition = 6;
+        mLocalPosition = Config.LOCAL_FROM_APK;
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
     // The extensions kept, each followed by a dot, and the selectedLocalPosition that Back from
     // Local returns to.
     protected String mExtensions = ".zip.rar.7z.";
-    protected int mLocalPosition = 8;
+    protected int mLocalPosition = Config.LOCAL_FROM_COMPRESSED;
 
 
 

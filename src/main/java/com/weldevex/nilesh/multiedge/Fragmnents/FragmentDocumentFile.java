@@ -44,6 +44,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import java.io.File;
@@ -557,7 +558,7 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("path", mPath.getText().toString());
-                    HomeActivity.selectedLocalPosition = 7;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_DOCUMENTS;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }

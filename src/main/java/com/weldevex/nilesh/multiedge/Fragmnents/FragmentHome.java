@@ -28,6 +28,7 @@ import com.weldevex.nilesh.multiedge.BaseAdapters.FilesAdapter.FilesRequiredAdap
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Files.Files;
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Files.FilesRequired;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import java.io.File;
@@ -394,7 +395,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                 bundle.putString("path", (Environment.getExternalStorageDirectory().getPath()));
                 // This is set before the fragment switch so HomeActivity sees the new value when
                 // FragmentLocal is shown.
-                HomeActivity.selectedLocalPosition = 1;
+                HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_HOME;
                 mContext.swipeFragment("FragmentLocal", bundle);
             }
         });
@@ -405,7 +406,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                 // This re-scans /storage/ on each click; if no volume qualifies, the placeholder
                 // path is passed on.
                 bundle.putString("path", (getExternalStorage().getPath()));
-                HomeActivity.selectedLocalPosition = 1;
+                HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_HOME;
                 mContext.swipeFragment("FragmentLocal", bundle);
             }
         });

@@ -44,6 +44,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -493,7 +494,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
                     // The displayed folder text is passed on as the "path" argument for
                     // FragmentLocal.
                     bundle.putString("path", mPath.getText().toString());
-                    HomeActivity.selectedLocalPosition = 4;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_IMAGE;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }

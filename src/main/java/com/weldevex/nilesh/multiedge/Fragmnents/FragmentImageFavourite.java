@@ -43,6 +43,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -774,7 +775,7 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
                     bundle.putString("path", mPath.getText().toString());
                     // The tapped folder path is passed to FragmentLocal in the bundle under
                     // "path".
-                    HomeActivity.selectedLocalPosition = 11;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_FAVORITE_IMAGE;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
 

@@ -43,6 +43,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -562,7 +563,7 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("path", mPath.getText().toString());
-                    HomeActivity.selectedLocalPosition = 2;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_MUSIC;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }

@@ -43,6 +43,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -558,7 +559,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
                     // Reads the text at click time, so it opens the folder last shown in the
                     // dialog.
                     bundle.putString("path", mPath.getText().toString());
-                    HomeActivity.selectedLocalPosition = 9;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_FAVORITE_MUSIC;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }

@@ -44,6 +44,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -907,7 +908,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
                     bundle.putString("path",mPath.getText().toString());
 
-                    HomeActivity.selectedLocalPosition = 3;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_VIDEO;
                     mContext.swipeFragment("FragmentLocal",bundle);
 
                     mPropertiesDialog.cancel();

@@ -43,6 +43,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -695,7 +696,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
                     Bundle bundle = new Bundle();
                     bundle.putString("path", mPath.getText().toString());
                     // Tapping the path opens FragmentLocal at that folder and closes the dialog.
-                    HomeActivity.selectedLocalPosition = 10;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_FAVORITE_VIDEO;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }
