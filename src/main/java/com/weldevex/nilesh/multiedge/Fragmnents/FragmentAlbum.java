@@ -24,6 +24,7 @@ import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Audio.Albums.Albums;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import java.util.ArrayList;
 
@@ -139,7 +140,7 @@ public class FragmentAlbum extends Fragment implements AlbumsAdapter.ClickListen
         Intent intent = new Intent(getContext(), SubTrackActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("kind_id",mAlbumsArrayList.get(Position).get_ID());
-        bundle.putInt("type",1);
+        bundle.putInt("type",Preference.MUSIC_TYPE_ALBUM);
         bundle.putString("name",mAlbumsArrayList.get(Position).getALBUM());
         bundle.putInt("songs",mAlbumsArrayList.get(Position).getNUMBER_OF_SONGS());
         intent.putExtras(bundle);

@@ -24,6 +24,7 @@ import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Audio.Artists.Artists
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import java.util.ArrayList;
 
@@ -135,7 +136,7 @@ public class FragmentArtist extends Fragment implements ArtistsAdapter.ClickList
         bundle.putLong("kind_id",mAlbumsArrayList.get(Position).get_ID());
         bundle.putString("name",mAlbumsArrayList.get(Position).getARTIST());
         bundle.putInt("songs",mAlbumsArrayList.get(Position).getNUMBER_OF_TRACKS());
-        bundle.putInt("type",2);
+        bundle.putInt("type",Preference.MUSIC_TYPE_ARTIST);
         intent.putExtras(bundle);
         startActivity(intent);
 

@@ -24,6 +24,7 @@ import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Audio.Genres.Genres;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import java.util.ArrayList;
 
@@ -130,7 +131,7 @@ public class FragmentGenres extends Fragment implements GenresAdapter.ClickListe
         bundle.putString("name",mAlbumsArrayList.get(Position).getNAME());
         // songs is always 0 because no track count is read for a genre. type 4 marks a genre.
         bundle.putInt("songs",0);
-        bundle.putInt("type",4);
+        bundle.putInt("type",Preference.MUSIC_TYPE_GENRES);
         intent.putExtras(bundle);
         startActivity(intent);
 

@@ -340,7 +340,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         bundle.putLong("kind_id", mAlbumsArrayList.get(position).get_ID());
         bundle.putString("name", mAlbumsArrayList.get(position).getNAME());
         bundle.putInt("songs", mAlbumsArrayList.get(position).getNUMBER_OF_SONG());
-        bundle.putInt("type", 5);
+        bundle.putInt("type", Preference.MUSIC_TYPE_PLAYLIST);
 
         intent.putExtras(bundle);
         startActivity(intent);

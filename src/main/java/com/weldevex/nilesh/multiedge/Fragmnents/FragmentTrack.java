@@ -57,12 +57,12 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
 
             // KIND_ID is read only for a filtered type. For type 0 it stays at its default and the
             // query ignores it.
-            if (Preference.getMusicType() != 0) {
+            if (Preference.getMusicType() != Preference.MUSIC_TYPE_ALL) {
                 KIND_ID = mBundle.getLong("kind_id");
             }
         } else {
             // Without arguments the fragment falls back to type 0, which lists all tracks.
-            Preference.setMusicType(0);
+            Preference.setMusicType(Preference.MUSIC_TYPE_ALL);
         }
         // AllocateMemory creates mAdapter and finds the views. SetInitialState uses both, so this
         // order is required.
@@ -96,9 +96,9 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
 
         // KIND_ID is appended as a number. For example, type 1 with KIND_ID 42 gives "album_id =
         // 42". Any other type leaves the clause null, which matches every row.
-        if (Preference.getMusicType() == 1) {
+        if (Preference.getMusicType() == Preference.MUSIC_TYPE_ALBUM) {
             mWhereClause = "album_id = " + KIND_ID;
-        } else if (Preference.getMusicType() == 2) {
+        } else if (Preference.getMusicType() == Preference.MUSIC_TYPE_ARTIST) {
             mWhereClause = "artist_id = " + KIND_ID;
         }
 
