@@ -347,7 +347,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                     // Rows whose file name has no dot are dropped for every type, including 4.
                     if (lastIndex != -1) {
                         String subString = filename.substring(lastIndex).toLowerCase();
-                        if (type == 0 && (".apk").indexOf(subString) != -1) {
+                        if (type == Preference.OTHER_TYPE_APK && (".apk").indexOf(subString) != -1) {
                             if (!isFav) {
                                 itemModelArrayList.add(files);
                             } else {
@@ -355,7 +355,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                                     itemModelArrayList.add(files);
                                 }
                             }
-                        } else if ((type == 2 && ".zip.rar.7z".indexOf(subString) != -1)) {
+                        } else if ((type == Preference.OTHER_TYPE_COMPRESSED && ".zip.rar.7z".indexOf(subString) != -1)) {
                             if (!isFav) {
                                 itemModelArrayList.add(files);
                             } else {
@@ -363,7 +363,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                                     itemModelArrayList.add(files);
                                 }
                             }
-                        } else if ((type == 1 && ".txt.pdf.ppt.doc.xls".indexOf(subString) != -1)) {
+                        } else if ((type == Preference.OTHER_TYPE_DOCUMENT && ".txt.pdf.ppt.doc.xls".indexOf(subString) != -1)) {
                             if (!isFav) {
                                 itemModelArrayList.add(files);
                             } else {
@@ -371,7 +371,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                                     itemModelArrayList.add(files);
                                 }
                             }
-                        }else if(type==4){
+                        }else if(type==Preference.OTHER_TYPE_ALL){
                             itemModelArrayList.add(files);
                         }
                     }
@@ -474,7 +474,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
             String[] PROJECTION = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.DATA};
             String[] ARGS = new String[]{};
             // With type 4 and isFav false, this keeps every row whose file name has an extension.
-            mArrayList = getArrayList(mContext, EXTERNAL_CONTENT_URI, PROJECTION, null, ARGS, null, 4, false);
+            mArrayList = getArrayList(mContext, EXTERNAL_CONTENT_URI, PROJECTION, null, ARGS, null, Preference.OTHER_TYPE_ALL, false);
             return null;
         }
 
