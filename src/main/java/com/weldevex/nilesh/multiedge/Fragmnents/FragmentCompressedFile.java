@@ -203,12 +203,12 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
         // The view type is applied before the first load, so the layout manager is in place when
         // rows arrive. The sort type is applied afterwards.
         if (position != -1) SetViewType(ViewType.CONSTANT_TYPE[position],getResources().getConfiguration().orientation);
-        else SetViewType(7,getResources().getConfiguration().orientation);
+        else SetViewType(ViewType.MEDIUM_DETAIL,getResources().getConfiguration().orientation);
 
         setArrayList();
 
         if (sortTypePosition != -1) SetSortType(SortType.CONSTANT_TYPE[sortTypePosition]);
-        else SetSortType(0);
+        else SetSortType(SortType.ASC_NAME);
 
         ActiveSelectedToolbar(false);
         ActiveTopToolbar(true);
@@ -579,7 +579,7 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
 
         mAdapter.setVIEW_TYPE(ViewTypePosition);
         // Grid layouts: 0, 3, 6, 9, 12; everything else is a list
-        if (ViewTypePosition == 0 || ViewTypePosition == 3 || ViewTypePosition == 6 || ViewTypePosition == 9 || ViewTypePosition == 12) {
+        if (ViewTypePosition == ViewType.EXTRA_LARGE_ICON || ViewTypePosition == ViewType.LARGE_ICON || ViewTypePosition == ViewType.MEDIUM_ICON || ViewTypePosition == ViewType.SMALL_ICON || ViewTypePosition == ViewType.MICRO_ICON) {
             mRecycleView.removeItemDecoration(mMargin);
             mRecycleView.addItemDecoration(mMargin);
             mRecycleView.setLayoutManager(new GridLayoutManager(mContext, ViewType.getNumOfColumn(ViewTypePosition, orientation)));

@@ -199,13 +199,13 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
         if (viewType != -1) {
             SetViewType(ViewType.CONSTANT_TYPE[viewType], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
         setArrayList();
         if (sortType != -1) {
             SetSortType(SortType.CONSTANT_TYPE[sortType]);
         } else {
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
         }
 
 
@@ -517,7 +517,7 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
         // Types 0, 3, 6, 9 and 12 are grid layouts that use the margin decoration. The decoration
         // is removed before it is added because SetViewType runs many times, and repeated adds
         // would stack the spacing.
-        if (type == 0 || type == 3 || type == 6 || type == 9 || type == 12) {
+        if (type == ViewType.EXTRA_LARGE_ICON || type == ViewType.LARGE_ICON || type == ViewType.MEDIUM_ICON || type == ViewType.SMALL_ICON || type == ViewType.MICRO_ICON) {
             mRecycleView.removeItemDecoration(mMargin);
             mRecycleView.addItemDecoration(mMargin);
             // The column count depends on orientation, so onConfigurationChanged calls this again

@@ -210,7 +210,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
         if (viewType != -1) {
             SetViewType(ViewType.CONSTANT_TYPE[viewType], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
 
         // set data in the array list for image
@@ -220,7 +220,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
         if (sortType != -1) {
             SetSortType(SortType.CONSTANT_TYPE[sortType]);
         } else {
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
         }
 
         ActiveSelectedToolbar(false);
@@ -638,7 +638,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
         this.mAdapter.setVIEW_TYPE(viewType);
 
         // view types 0, 3, 6, 9 and 12 are shown as a grid, the rest as a list
-        if (viewType != 0 && viewType != 3 && viewType != 6 && viewType != 9 && viewType != 12) {
+        if (viewType != ViewType.EXTRA_LARGE_ICON && viewType != ViewType.LARGE_ICON && viewType != ViewType.MEDIUM_ICON && viewType != ViewType.SMALL_ICON && viewType != ViewType.MICRO_ICON) {
             mRecycleView.removeItemDecoration(mMargin);
             mRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
         } else {

@@ -230,7 +230,7 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
             // the adapter.
             SetViewType(ViewType.CONSTANT_TYPE[videoViewType], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
 
         // The query runs in the background, so the sort type below is already set when results
@@ -242,7 +242,7 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
             SetSortType(SortType.CONSTANT_TYPE[videoSortType]);
 
         } else {
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
         }
 
 
@@ -719,11 +719,11 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
         mAdapter.setVIEW_TYPE(Type);
 
         // Grid view types
-        if (Type == 0 ||
-                Type == 3 ||
-                Type == 6 ||
-                Type == 9 ||
-                Type == 12) {
+        if (Type == ViewType.EXTRA_LARGE_ICON ||
+                Type == ViewType.LARGE_ICON ||
+                Type == ViewType.MEDIUM_ICON ||
+                Type == ViewType.SMALL_ICON ||
+                Type == ViewType.MICRO_ICON) {
 
 
             // The decoration is removed before it is added because RecyclerView keeps duplicates.

@@ -260,14 +260,14 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
         if (val1!=-1)
             SetViewType(ViewType.CONSTANT_TYPE[val1], getResources().getConfiguration().orientation);
         else
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
 
         // Likewise for sorting: -1 falls back to sort type 1, and any other value indexes
         // LocalSortType.CONSTANT_TYPE.
         if (val2!=-1)
             SetSortType(LocalSortType.CONSTANT_TYPE[val2]);
         else
-            SetSortType(1);
+            SetSortType(LocalSortType.ASC_TYPE);
 
         if (IsSDCardExist())
         {
@@ -806,7 +806,7 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
 
         // Types 0, 3, 6, 9 and 12 are laid out as a grid whose column count depends on
         // orientation. Every other type is a single-column list with no spacing.
-        if (col == 0 || col == 3 || col == 6 || col == 9 || col == 12)
+        if (col == ViewType.EXTRA_LARGE_ICON || col == ViewType.LARGE_ICON || col == ViewType.MEDIUM_ICON || col == ViewType.SMALL_ICON || col == ViewType.MICRO_ICON)
         {
             mGridView.setNumColumns(ViewType.getNumOfColumn(col, orientation));
             mGridView.setVerticalSpacing(ViewType.getSPACE_BETWEEN_ITEM());

@@ -226,7 +226,7 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
         if (viewtype != -1) {
             SetViewType(ViewType.CONSTANT_TYPE[viewtype], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
         // Starts the first asynchronous load. The adapter already has its view type, and the sort
         // type is applied right after.
@@ -234,7 +234,7 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
         if (sorttype != -1) {
             SetSortType(SortType.CONSTANT_TYPE[sorttype]);
         } else {
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
         }
         // Initial state is the normal mode: app toolbar shown, selection and action toolbars
         // hidden.
@@ -514,11 +514,11 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
 
 
         // These view types use a grid layout with item margins
-        if (i == 0 ||
-                i == 3 ||
-                i == 6 ||
-                i == 9 ||
-                i == 12) {
+        if (i == ViewType.EXTRA_LARGE_ICON ||
+                i == ViewType.LARGE_ICON ||
+                i == ViewType.MEDIUM_ICON ||
+                i == ViewType.SMALL_ICON ||
+                i == ViewType.MICRO_ICON) {
             // Remove before adding so that switching between grid types never stacks a second copy
             // of the same margin decoration. Stacked copies would double the item offsets.
             mRecycleView.removeItemDecoration(mMargin);

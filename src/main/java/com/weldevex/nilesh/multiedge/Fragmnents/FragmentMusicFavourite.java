@@ -198,7 +198,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         if (viewType != -1)
             SetViewType(ViewType.CONSTANT_TYPE[viewType], getResources().getConfiguration().orientation);
         else
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
 
         // The load result is posted back to the main thread, and it can only arrive after this
         // method returns. The sort type below is therefore already set when the list reaches the
@@ -208,7 +208,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         if (sortType != -1)
             SetSortType(SortType.CONSTANT_TYPE[sortType]);
         else
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
 
         ActiveSelectedToolbar(false);
         ActiveTopToolbar(true);
@@ -507,7 +507,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         mViewTypeAdapter.SetSelected(type, true);
         mAdapter.setVIEW_TYPE(type);
         // Types 0, 3, 6, 9 and 12 are grid layouts, all others are linear
-        if (type != 0 && type != 3 && type != 6 && type != 9 && type != 12) {
+        if (type != ViewType.EXTRA_LARGE_ICON && type != ViewType.LARGE_ICON && type != ViewType.MEDIUM_ICON && type != ViewType.SMALL_ICON && type != ViewType.MICRO_ICON) {
             // Linear layouts drop the margin decoration that only grid layouts use.
             mRecycleView.removeItemDecoration(mMargin);
             mRecycleView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -263,7 +263,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
             // No view type is stored (-1), so 7 is the default. Because 7 is not one of the grid
             // types, the first launch shows a linear list.
-            SetViewType(7,getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL,getResources().getConfiguration().orientation);
 
         }
 
@@ -278,7 +278,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
         }else{
 
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
 
         }
 
@@ -852,7 +852,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
         mAdapter.setVIEW_TYPE(type);
 
         //types 0, 3, 6, 9 and 12 are grid layouts, all others are linear
-        if (type!=0 && type!=3 && type!=6 && type!=9 && type!=12){
+        if (type!=ViewType.EXTRA_LARGE_ICON && type!=ViewType.LARGE_ICON && type!=ViewType.MEDIUM_ICON && type!=ViewType.SMALL_ICON && type!=ViewType.MICRO_ICON){
 
             mRecycleView.removeItemDecoration(mMargin);
 

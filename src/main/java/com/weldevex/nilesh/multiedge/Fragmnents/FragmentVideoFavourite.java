@@ -237,7 +237,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
         if (viewType != -1) {
             SetViewType(ViewType.CONSTANT_TYPE[viewType], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
 
         setArrayList();
@@ -245,7 +245,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
         if (sortType != -1) {
             SetSortType(SortType.CONSTANT_TYPE[sortType]);
         } else {
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
         }
 
         // The screen always starts outside selection mode, with only the top toolbar visible.
@@ -657,7 +657,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
         mAdapter.setVIEW_TYPE(type);
 
         //Types 0, 3, 6, 9 and 12 are grid layouts, all others are lists
-        if (type != 0 && type != 3 && type != 6 && type != 9 && type != 12) {
+        if (type != ViewType.EXTRA_LARGE_ICON && type != ViewType.LARGE_ICON && type != ViewType.MEDIUM_ICON && type != ViewType.SMALL_ICON && type != ViewType.MICRO_ICON) {
             mRecycleView.removeItemDecoration(mMargin);
             mRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
         } else {
