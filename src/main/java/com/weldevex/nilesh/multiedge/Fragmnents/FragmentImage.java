@@ -792,13 +792,13 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
 
         @Override
         protected Void doInBackground(Void... voids) {
-            Uri audioListUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri imageListUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The "*" projection asks for every column. Each getColumnIndex below can still return
             // -1, so every read is guarded with a default of "" or 0.
             String[] COLUMNS = {"*"};
             // The field is reassigned on the worker thread. It is read again in onPostExecute,
             // which runs on the UI thread after this method returns.
-            mMediaArrayList = getMediaArrayList(mContext, audioListUri, COLUMNS, null, null, null);
+            mMediaArrayList = getMediaArrayList(mContext, imageListUri, COLUMNS, null, null, null);
             return null;
         }
 

@@ -222,13 +222,13 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
 
         // -1 means no choice has been stored yet. Otherwise the stored value is used as an index
         // into CONSTANT_TYPE.
-        int videoViewType = Preference.getViewType(mContext, "setting_preference", "image_view_type");
-        int videoSortType = Preference.getSortType(mContext, "setting_preference", "image_sort_type");
+        int imageViewType = Preference.getViewType(mContext, "setting_preference", "image_view_type");
+        int imageSortType = Preference.getSortType(mContext, "setting_preference", "image_sort_type");
 
-        if (videoViewType != -1) {
+        if (imageViewType != -1) {
             // The layout manager and adapter must be attached before setArrayList pushes data into
             // the adapter.
-            SetViewType(ViewType.CONSTANT_TYPE[videoViewType], getResources().getConfiguration().orientation);
+            SetViewType(ViewType.CONSTANT_TYPE[imageViewType], getResources().getConfiguration().orientation);
         } else {
             SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
@@ -237,9 +237,9 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
         // reach the adapter.
         setArrayList();
 
-        if (videoSortType != -1) {
+        if (imageSortType != -1) {
 
-            SetSortType(SortType.CONSTANT_TYPE[videoSortType]);
+            SetSortType(SortType.CONSTANT_TYPE[imageSortType]);
 
         } else {
             SetSortType(SortType.ASC_NAME);

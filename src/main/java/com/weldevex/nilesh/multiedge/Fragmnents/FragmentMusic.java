@@ -457,10 +457,10 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
             public void onClick(View v) {
                 ArrayList<Media> mediaArrayList = mAdapter.getSelectedMedia();
                 for (int i = 0; i < mediaArrayList.size(); i++) {
-                    Media movie = mediaArrayList.get(i);
+                    Media media = mediaArrayList.get(i);
                     // The favourite key is the MediaStore id as a string. Marking an item twice
                     // just rewrites the same key.
-                    Preference.setFavourite(mContext, "favourite_preference", movie.get_ID() + "", true);
+                    Preference.setFavourite(mContext, "favourite_preference", media.get_ID() + "", true);
                 }
                 Toast.makeText(mContext, "Song Added to Favourite", Toast.LENGTH_SHORT).show();
             }
@@ -607,8 +607,8 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
             // length, so they are always equal. Existing paths that are neither a file nor a
             // directory add their length but appear in neither count.
             for (int i = 0; i < mediaArrayList.size(); i++) {
-                Media movie = mediaArrayList.get(i);
-                File propertiesFile = new File(movie.getDATA());
+                Media media = mediaArrayList.get(i);
+                File propertiesFile = new File(media.getDATA());
                 if (propertiesFile.exists()) {
                     size += propertiesFile.length();
                     usedsize += propertiesFile.length();
