@@ -108,14 +108,14 @@ public class FragmentAlbum extends Fragment implements AlbumsAdapter.ClickListen
             do{
                 Albums albums = new Albums() ;
                 int index;
-                int albumt;
+                int albumkey;
                 int yearlowest;
                 int yearhighest;
                 int albumart;
                 int songnumber;
                 int ID;
                 index = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM);
-                albumt = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_KEY);
+                albumkey = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_KEY);
                 yearlowest = cursor.getColumnIndex(MediaStore.Audio.Albums.FIRST_YEAR);
                 yearhighest = cursor.getColumnIndex(MediaStore.Audio.Albums.LAST_YEAR);
                 albumart = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART);
@@ -123,7 +123,7 @@ public class FragmentAlbum extends Fragment implements AlbumsAdapter.ClickListen
                 ID = cursor.getColumnIndex(MediaStore.Audio.Albums._ID);
                 albums.set_ID(ID == -1?0:cursor.getLong(ID));
                 albums.setALBUM(index == -1?"":cursor.getString(index));
-                albums.setALBUM_KEY(albumt == -1?"":cursor.getString(albumt));
+                albums.setALBUM_KEY(albumkey == -1?"":cursor.getString(albumkey));
                 albums.setFIRST_YEAR(yearlowest == -1?0:cursor.getInt(yearlowest));
                 albums.setLAST_YEAR(yearhighest == -1?0:cursor.getInt(yearhighest));
                 albums.setALBUM_ART((albumart == -1)?"":cursor.getString(albumart));

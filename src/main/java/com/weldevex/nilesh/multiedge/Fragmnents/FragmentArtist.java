@@ -36,7 +36,7 @@ public class FragmentArtist extends Fragment implements ArtistsAdapter.ClickList
     private View mMasterView;
     private RecyclerView mRecycleView;
     private ArtistsAdapter mAdapter;
-    private ArrayList<Artists> mAlbumsArrayList = new ArrayList<>();
+    private ArrayList<Artists> mArtistsArrayList = new ArrayList<>();
     private RecycleViewMargin mMargin;
     private LinearLayout mEmptyContent;
 
@@ -67,10 +67,10 @@ public class FragmentArtist extends Fragment implements ArtistsAdapter.ClickList
         String selection = MediaStore.Audio.Artists.ARTIST +" LIKE ?";
         // The list is replaced on each call. onItemClick reads this field, so it must be the same
         // list that was handed to the adapter.
-        mAlbumsArrayList = getArrayList(getContext(),uri,projection,selection,selectionArgs,null);
-        mAdapter.setMediaArrayList(mAlbumsArrayList);
+        mArtistsArrayList = getArrayList(getContext(),uri,projection,selection,selectionArgs,null);
+        mAdapter.setMediaArrayList(mArtistsArrayList);
 
-        if (mAlbumsArrayList.size() <= 0){
+        if (mArtistsArrayList.size() <= 0){
             mEmptyContent.setVisibility(View.VISIBLE);
         }else {
             mEmptyContent.setVisibility(View.GONE);
@@ -113,13 +113,13 @@ public class FragmentArtist extends Fragment implements ArtistsAdapter.ClickList
                 // absent, "" is stored.
                 albumart = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART);
 
-                Artists albums = new Artists();
-                albums.setARTIST(artistname == -1?"":cursor.getString(artistname));
-                albums.set_ID(_ID == -1?0:cursor.getLong(_ID));
-                albums.setNUMBER_OF_TRACKS(tracknumber == -1?0:cursor.getInt(tracknumber));
-                albums.setNUMBER_OF_ALBUMS((albumnumber == -1)?0:cursor.getInt(albumnumber));
-                albums.setALBUM_ART((albumart == -1)?"":cursor.getString(albumart));
-                mArrayList.add(albums);
+                Artists artists = new Artists();
+                artists.setARTIST(artistname == -1?"":cursor.getString(artistname));
+                artists.set_ID(_ID == -1?0:cursor.getLong(_ID));
+                artists.setNUMBER_OF_TRACKS(tracknumber == -1?0:cursor.getInt(tracknumber));
+                artists.setNUMBER_OF_ALBUMS((albumnumber == -1)?0:cursor.getInt(albumnumber));
+                artists.setALBUM_ART((albumart == -1)?"":cursor.getString(albumart));
+                mArrayList.add(artists);
             }while (cursor.moveToNext());
             cursor.close();
         }
@@ -133,9 +133,9 @@ public class FragmentArtist extends Fragment implements ArtistsAdapter.ClickList
     public void onItemClick(int Position) {
         Intent intent = new Intent(getContext(), SubTrackActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putLong("kind_id",mAlbumsArrayList.get(Position).get_ID());
-        bundle.putString("name",mAlbumsArrayList.get(Position).getARTIST());
-        bundle.putInt("songs",mAlbumsArrayList.get(Position).getNUMBER_OF_TRACKS());
+        bundle.putLong("kind_id",mArtistsArrayList.get(Position).get_ID());
+        bundle.putString("name",mArtistsArrayList.get(Position).getARTIST());
+        bundle.putInt("songs",mArtistsArrayList.get(Position).getNUMBER_OF_TRACKS());
         bundle.putInt("type",Preference.MUSIC_TYPE_ARTIST);
         intent.putExtras(bundle);
         startActivity(intent);

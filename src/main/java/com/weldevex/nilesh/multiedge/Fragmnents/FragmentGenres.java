@@ -36,7 +36,7 @@ public class FragmentGenres extends Fragment implements GenresAdapter.ClickListe
     private View mMasterView;
     private RecyclerView mRecycleView;
     private GenresAdapter mAdapter;
-    private ArrayList<Genres> mAlbumsArrayList = new ArrayList<>();
+    private ArrayList<Genres> mGenresArrayList = new ArrayList<>();
     private RecycleViewMargin mMargin;
     private LinearLayout mEmptyContent;
 
@@ -53,7 +53,7 @@ public class FragmentGenres extends Fragment implements GenresAdapter.ClickListe
         mAdapter.setClickListener(this);
         mRecycleView.setAdapter(mAdapter);
         SetViewType(getResources().getConfiguration().orientation);
-        setArtistList("");
+        setGenresList("");
 
     }
 
@@ -61,19 +61,19 @@ public class FragmentGenres extends Fragment implements GenresAdapter.ClickListe
      * Keyword is not used here, and both selection and its arguments are null. Every call
      * therefore loads all genres.
      */
-    public void setArtistList(String Keyword){
+    public void setGenresList(String Keyword){
         Uri uri = MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI;
         String [] selectionArgs = null;
         String[] projection = {"*"};
         String selection = null;
         // The list is replaced on each call and must be the same list given to the adapter,
         // because onItemClick indexes this field.
-        mAlbumsArrayList = getArrayList(getContext(),uri,projection,selection,selectionArgs,null);
-        mAdapter.setMediaArrayList(mAlbumsArrayList);
+        mGenresArrayList = getArrayList(getContext(),uri,projection,selection,selectionArgs,null);
+        mAdapter.setMediaArrayList(mGenresArrayList);
 
         // An empty or null cursor result both reach this branch with size 0 and show the
         // placeholder.
-        if (mAlbumsArrayList.size() <= 0){
+        if (mGenresArrayList.size() <= 0){
             mEmptyContent.setVisibility(View.VISIBLE);
         }else {
             mEmptyContent.setVisibility(View.GONE);
@@ -105,18 +105,18 @@ public class FragmentGenres extends Fragment implements GenresAdapter.ClickListe
         }else{
             // The loop reads the row that moveToFirst positioned before advancing with moveToNext.
             do{
-                Genres albums = new Genres();
+                Genres genres = new Genres();
                 int genre_id;
                 int name;
                 genre_id = cursor.getColumnIndex(MediaStore.Audio.Genres._ID);
                 name = cursor.getColumnIndex(MediaStore.Audio.Genres.NAME);
-                albums.set_ID(genre_id == -1?0:cursor.getLong(genre_id));
-                albums.setNAME(name == -1?"":cursor.getString(name));
+                genres.set_ID(genre_id == -1?0:cursor.getLong(genre_id));
+                genres.setNAME(name == -1?"":cursor.getString(name));
 
-                String secelection = MediaStore.Audio.Genres.Members.GENRE_ID + " = "+albums.get_ID();
+                String secelection = MediaStore.Audio.Genres.Members.GENRE_ID + " = "+genres.get_ID();
 
-                Uri uri1 = MediaStore.Audio.Genres.Members.getContentUri("external",albums.get_ID());
-                mArrayList.add(albums);
+                Uri uri1 = MediaStore.Audio.Genres.Members.getContentUri("external",genres.get_ID());
+                mArrayList.add(genres);
             }while (cursor.moveToNext());
             cursor.close();
         }
@@ -127,8 +127,8 @@ public class FragmentGenres extends Fragment implements GenresAdapter.ClickListe
     public void onItemClick(int Position) {
         Intent intent = new Intent(getContext(), SubTrackActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putLong("kind_id",mAlbumsArrayList.get(Position).get_ID());
-        bundle.putString("name",mAlbumsArrayList.get(Position).getNAME());
+        bundle.putLong("kind_id",mGenresArrayList.get(Position).get_ID());
+        bundle.putString("name",mGenresArrayList.get(Position).getNAME());
         // songs is always 0 because no track count is read for a genre. type 4 marks a genre.
         bundle.putInt("songs",0);
         bundle.putInt("type",Preference.MUSIC_TYPE_GENRES);

@@ -47,7 +47,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
     private PlaylistsAdapter mAdapter;
     private RecycleViewMargin mMargin;
 
-    private ArrayList<Playlists> mAlbumsArrayList = new ArrayList<>();
+    private ArrayList<Playlists> mPlaylistsArrayList = new ArrayList<>();
     private ArrayList<Media> mMediaArrayList;
 
     private LinearLayout mEmptyContent;
@@ -101,7 +101,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
     private void SetInitialState() {
         mRecycleView.setAdapter(mAdapter);
         SetViewType(getResources().getConfiguration().orientation);
-        setArtistList("");
+        setPlaylistList("");
 
         mOptionDialog.setContentView(mOptionView);
         ArrayAdapter<String> mArrayAdapter = new ArrayAdapter<>(getContext(),
@@ -132,7 +132,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         // up with fresh counts.
         ViewType.setSPACE_BETWEEN_ITEM(20);
         SetViewType(getResources().getConfiguration().orientation);
-        setArtistList("");
+        setPlaylistList("");
         super.onResume();
     }
 
@@ -161,7 +161,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
                     // exists.
                     if (!isPlaylistExist(mFileName.getText().toString())) {
                         Preference.addPlayList(getContext(), mFileName.getText().toString());
-                        setArtistList("");
+                        setPlaylistList("");
                         mFileCreatorDialog.cancel();
                         Toast.makeText(getContext(), "Playlist created.", Toast.LENGTH_SHORT).show();
                     } else {
@@ -194,7 +194,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         return false;
     }
 
-    public void setArtistList(String filter) {
+    public void setPlaylistList(String filter) {
 
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {"*"};
@@ -203,10 +203,10 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         // whose file is still on disk.
         mMediaArrayList = getMediaArrayList(getContext(), uri, projection, null, null, null, false);
 
-        mAlbumsArrayList = getPlaylistsArrayList(getContext(), mMediaArrayList);
-        mAdapter.setMediaArrayList(mAlbumsArrayList);
+        mPlaylistsArrayList = getPlaylistsArrayList(getContext(), mMediaArrayList);
+        mAdapter.setMediaArrayList(mPlaylistsArrayList);
 
-        if (mAlbumsArrayList.size() <= 0) {
+        if (mPlaylistsArrayList.size() <= 0) {
             mEmptyContent.setVisibility(View.VISIBLE);
         } else {
             mEmptyContent.setVisibility(View.GONE);
@@ -335,11 +335,11 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         Intent intent = new Intent(getContext(), SubTrackActivity.class);
 
         Bundle bundle = new Bundle();
-        // The position indexes mAlbumsArrayList. This matches the adapter only because
-        // setArtistList always hands the same list to both.
-        bundle.putLong("kind_id", mAlbumsArrayList.get(position).get_ID());
-        bundle.putString("name", mAlbumsArrayList.get(position).getNAME());
-        bundle.putInt("songs", mAlbumsArrayList.get(position).getNUMBER_OF_SONG());
+        // The position indexes mPlaylistsArrayList. This matches the adapter only because
+        // setPlaylistList always hands the same list to both.
+        bundle.putLong("kind_id", mPlaylistsArrayList.get(position).get_ID());
+        bundle.putString("name", mPlaylistsArrayList.get(position).getNAME());
+        bundle.putInt("songs", mPlaylistsArrayList.get(position).getNUMBER_OF_SONG());
         bundle.putInt("type", Preference.MUSIC_TYPE_PLAYLIST);
 
         intent.putExtras(bundle);
@@ -372,7 +372,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
     private void ShowPopUpOptionMenu(final int position) {
         // The name is captured at long-press time, so the delete acts on this playlist even if the
         // list is refreshed in between.
-        final Playlists playlists = mAlbumsArrayList.get(position);
+        final Playlists playlists = mPlaylistsArrayList.get(position);
         mHeading1.setText(playlists.getNAME());
         final String name = playlists.getNAME();
 
@@ -384,7 +384,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
                 // playlist with the same name start with those songs unflagged.
                 ResetSong(name);
                 // Reloading renumbers the playlist IDs, since they are list positions.
-                setArtistList("");
+                setPlaylistList("");
                 mOptionDialog.cancel();
                 Toast.makeText(getContext(), "Playlist deleted.", Toast.LENGTH_SHORT).show();
             }

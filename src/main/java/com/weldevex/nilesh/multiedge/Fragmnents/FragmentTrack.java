@@ -37,7 +37,7 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
     private RecyclerView mRecycleView;
     private TrackAdapter mAdapter;
     private LinearLayout mEmptyContent;
-    private ArrayList<Media> mAlbumsArrayList = new ArrayList<>();
+    private ArrayList<Media> mTrackArrayList = new ArrayList<>();
     private RecycleViewMargin mMargin;
     private long KIND_ID;
 
@@ -50,7 +50,7 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
         // ---- extract data from bundle -----
         if (mBundle != null) {
 
-            // The type is kept in Preference rather than a field, and setAlbumList reads it back
+            // The type is kept in Preference rather than a field, and setTrackList reads it back
             // from there. So it must be stored before SetInitialState runs. 0 lists every track, 1
             // filters by album_id and 2 filters by artist_id.
             Preference.setMusicType(mBundle.getInt("type"));
@@ -76,7 +76,7 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
         mAdapter.setClickListener(this);
         mRecycleView.setAdapter(mAdapter);
         SetViewType(getResources().getConfiguration().orientation);
-        setAlbumList("");
+        setTrackList("");
 
     }
 
@@ -88,7 +88,7 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
         super.onResume();
     }
 
-    public void setAlbumList(String searchTxt) {
+    public void setTrackList(String searchTxt) {
 
         Uri mUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] mProjection = new String[]{"*"};
@@ -103,12 +103,12 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
         }
 
         // The same list object is handed to the adapter below. The long-click dialogs index
-        // mAlbumsArrayList with adapter positions, so both must stay in the same order.
-        mAlbumsArrayList = getMediaArrayList(getContext(), mUri, mProjection, mWhereClause, null, null, false);
-        mAdapter.setMediaArrayList(mAlbumsArrayList);
+        // mTrackArrayList with adapter positions, so both must stay in the same order.
+        mTrackArrayList = getMediaArrayList(getContext(), mUri, mProjection, mWhereClause, null, null, false);
+        mAdapter.setMediaArrayList(mTrackArrayList);
 
         // The empty view is shown when nothing survives the query and the file checks.
-        if (mAlbumsArrayList.size() <= 0) {
+        if (mTrackArrayList.size() <= 0) {
             mEmptyContent.setVisibility(View.VISIBLE);
         } else {
             mEmptyContent.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
                 // therefore be shorter than the cursor's row count.
                 File file = new File(mMedia.getDATA());
                 if (file.exists() && file.isFile()) {
-                    // setAlbumList always passes false here, so every surviving row is kept. With
+                    // setTrackList always passes false here, so every surviving row is kept. With
                     // true, the key is the ID as text, so ID 17 is looked up as "17".
                     if (!isFavourite) {
                         mMediaArrayList.add(mMedia);
@@ -220,8 +220,8 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
         final Dialog mOptionDialog = new Dialog(getContext(), R.style.Theme_AppCompat_Dialog_Alert);
         final LinearLayout mClose = view.findViewById(R.id.mClose);
         mOptionDialog.setContentView(view);
-        // The position comes from the adapter and is used to index mAlbumsArrayList directly.
-        mHeading.setText(mAlbumsArrayList.get(position).getDISPLAY_NAME());
+        // The position comes from the adapter and is used to index mTrackArrayList directly.
+        mHeading.setText(mTrackArrayList.get(position).getDISPLAY_NAME());
 
         // This local adapter shadows the TrackAdapter field inside this method.
         final ArrayAdapter<String> mAdapter = new ArrayAdapter<String>(getContext(), R.layout.support_simple_spinner_dropdown_item);
@@ -268,7 +268,7 @@ public class FragmentTrack extends Fragment implements TrackAdapter.ClickListene
         mAdapter.addAll(mOptionArrayList);
         mOptionListView.setAdapter(mAdapter);
 
-        final Media media = mAlbumsArrayList.get(position);
+        final Media media = mTrackArrayList.get(position);
 
         mOptionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
