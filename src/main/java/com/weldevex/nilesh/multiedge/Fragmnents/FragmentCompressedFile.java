@@ -410,9 +410,9 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
         mFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<Files> Files = mAdapter.getSelectedMedia();
-                for (int i = 0; i < Files.size(); i++) {
-                    Files files = Files.get(i);
+                ArrayList<Files> selectedItems = mAdapter.getSelectedMedia();
+                for (int i = 0; i < selectedItems.size(); i++) {
+                    Files files = selectedItems.get(i);
                     Preference.setFavourite(mContext, "favourite_preference", files.get_ID() + "", true);
                 }
                 Toast.makeText(mContext, "File Added to Favourite", Toast.LENGTH_SHORT).show();
@@ -594,12 +594,12 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
     }
 
     private void ShowPropertiesDialog() {
-        ArrayList<Files> Files = mAdapter.getSelectedMedia();
+        ArrayList<Files> selectedItems = mAdapter.getSelectedMedia();
         // Exactly one selection gets the detailed dialog. Any other count gets the summary dialog,
         // since the Properties button is disabled at zero.
-        if (Files.size() == 1) {
+        if (selectedItems.size() == 1) {
 
-            Files mediaContent = Files.get(0);
+            Files mediaContent = selectedItems.get(0);
             File file = new File(mediaContent.getDATA());
             // With no dot, lastIndexOf gives -1, and adding 1 makes the extension the whole file
             // name.
@@ -650,8 +650,8 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
             long size = 0, used = 0;
 
             int file = 0, folder = 0;
-            for (int i = 0; i < Files.size(); i++) {
-                Files mediaContent = Files.get(i);
+            for (int i = 0; i < selectedItems.size(); i++) {
+                Files mediaContent = selectedItems.get(i);
                 File f = new File(mediaContent.getDATA());
                 // Paths that no longer exist on disk are skipped, so they add nothing to the size
                 // or to the file and folder counts.

@@ -460,38 +460,38 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
         ArrayList<Files> mediaList = new ArrayList<>();
         Files files;
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor pdf = contentResolver.query(externalUri, projection, selection, arg, sort);
-        if (pdf != null && pdf.getCount() > 0) {
-            if (pdf.moveToFirst()) {
+        Cursor cursor = contentResolver.query(externalUri, projection, selection, arg, sort);
+        if (cursor != null && cursor.getCount() > 0) {
+            if (cursor.moveToFirst()) {
                 do {
                     files = new Files();
                     String DATA;
                     int extensionIndex;
-                    int _ID = pdf.getColumnIndex(MediaStore.Files.FileColumns._ID);
-                    int _DATA = pdf.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-                    int DATE_ADDED = pdf.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED);
-                    int DATE_MODIFIED = pdf.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
-                    int DISPLAY_NAME = pdf.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME);
-                    int HEIGHT = pdf.getColumnIndex(MediaStore.Files.FileColumns.HEIGHT);
-                    int MEDIA_TYPE = pdf.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE);
-                    int SIZE = pdf.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
-                    int TITLE = pdf.getColumnIndex(MediaStore.Files.FileColumns.TITLE);
-                    int WIDTH = pdf.getColumnIndex(MediaStore.Files.FileColumns.WIDTH);
-                    int MIME_TYPE = pdf.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
+                    int _ID = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
+                    int _DATA = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+                    int DATE_ADDED = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED);
+                    int DATE_MODIFIED = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
+                    int DISPLAY_NAME = cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME);
+                    int HEIGHT = cursor.getColumnIndex(MediaStore.Files.FileColumns.HEIGHT);
+                    int MEDIA_TYPE = cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE);
+                    int SIZE = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
+                    int TITLE = cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE);
+                    int WIDTH = cursor.getColumnIndex(MediaStore.Files.FileColumns.WIDTH);
+                    int MIME_TYPE = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE);
 
                     // getColumnIndex returns -1 when the cursor lacks a column, so each field
                     // falls back to 0 or "" instead of reading index -1.
-                    files.set_ID(_ID == -1 ? 0 : pdf.getLong(_ID));
-                    files.setDATA(_DATA == -1 ? "" : pdf.getString(_DATA));
-                    files.setDATE_ADDED(DATE_ADDED == -1 ? 0 : pdf.getLong(DATE_ADDED));
-                    files.setDATE_MODIFIED(DATE_MODIFIED == -1 ? 0 : pdf.getLong(DATE_MODIFIED));
-                    files.setDISPLAY_NAME(DISPLAY_NAME == -1 ? "" : pdf.getString(DISPLAY_NAME));
-                    files.setHEIGHT(HEIGHT == -1 ? 0 : pdf.getLong(HEIGHT));
-                    files.setMEDIA_TYPE(MEDIA_TYPE == -1 ? 0 : pdf.getInt(MEDIA_TYPE));
-                    files.setSIZE(SIZE == -1 ? 0 : pdf.getLong(SIZE));
-                    files.setTITLE(TITLE == -1 ? "" : pdf.getString(TITLE));
-                    files.setWIDTH(WIDTH == -1 ? 0 : pdf.getLong(WIDTH));
-                    files.setMIME_TYPE(MIME_TYPE == -1 ? "" : pdf.getString(MIME_TYPE));
+                    files.set_ID(_ID == -1 ? 0 : cursor.getLong(_ID));
+                    files.setDATA(_DATA == -1 ? "" : cursor.getString(_DATA));
+                    files.setDATE_ADDED(DATE_ADDED == -1 ? 0 : cursor.getLong(DATE_ADDED));
+                    files.setDATE_MODIFIED(DATE_MODIFIED == -1 ? 0 : cursor.getLong(DATE_MODIFIED));
+                    files.setDISPLAY_NAME(DISPLAY_NAME == -1 ? "" : cursor.getString(DISPLAY_NAME));
+                    files.setHEIGHT(HEIGHT == -1 ? 0 : cursor.getLong(HEIGHT));
+                    files.setMEDIA_TYPE(MEDIA_TYPE == -1 ? 0 : cursor.getInt(MEDIA_TYPE));
+                    files.setSIZE(SIZE == -1 ? 0 : cursor.getLong(SIZE));
+                    files.setTITLE(TITLE == -1 ? "" : cursor.getString(TITLE));
+                    files.setWIDTH(WIDTH == -1 ? 0 : cursor.getLong(WIDTH));
+                    files.setMIME_TYPE(MIME_TYPE == -1 ? "" : cursor.getString(MIME_TYPE));
 
                     DATA = new File(files.getDATA()).getName();
                     extensionIndex = DATA.lastIndexOf(".");
@@ -501,11 +501,11 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
                         mediaList.add(files);
                     }
 
-                } while (pdf.moveToNext());
-                pdf.close();
+                } while (cursor.moveToNext());
+                cursor.close();
             }
-        } else if (pdf != null) {
-            pdf.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return mediaList;
     }
@@ -531,16 +531,16 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
     }
 
     private void ShowPropertiesDialog() {
-        ArrayList<Files> files2;
+        ArrayList<Files> selectedItems;
         long folderSize = 0;
         long folderSizeUsed = 0;
         int folders = 0;
-        int Files = 0;
-        files2 = mAdapter.getSelectedMedia();
+        int fileCount = 0;
+        selectedItems = mAdapter.getSelectedMedia();
 
-        if (files2.size() == 1) {
+        if (selectedItems.size() == 1) {
             Files files;
-            files = files2.get(0);
+            files = selectedItems.get(0);
             File file = new File(files.getDATA());
             // The extension is the text after the last dot. With no dot, lastIndexOf gives -1, so
             // the whole name is used.
@@ -586,8 +586,8 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
         } else {
             mIcon1.setImageResource(R.drawable.other);
             mTitle1.setText("Multiple files");
-            for (int i = 0; i < files2.size(); i++) {
-                Files files = files2.get(i);
+            for (int i = 0; i < selectedItems.size(); i++) {
+                Files files = selectedItems.get(i);
                 File file = new File(files.getDATA());
                 // Paths that no longer exist add nothing to the size or the counts. Size and used
                 // size are the same sum of file.length(). For example, files of 1,000 and 2,500
@@ -596,14 +596,14 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
                     folderSize = folderSize + file.length();
                     folderSizeUsed = folderSizeUsed + file.length();
                     if (file.isFile()) {
-                        Files++;
+                        fileCount++;
                     } else if (file.isDirectory()) {
                         folders++;
                     }
                 }
             }
             mPath1.setText("N/A");
-            mContains.setText(Files + " Files, " + folders + " Folders");
+            mContains.setText(fileCount + " Files, " + folders + " Folders");
             mSize1.setText(Preference.Convert(folderSize) + "(" + String.valueOf(folderSize + " Bytes)"));
             mUsedSize1.setText(Preference.Convert(folderSizeUsed) + "(" + String.valueOf(folderSizeUsed + " Bytes)"));
 

@@ -812,8 +812,8 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
             mIcon1.setImageResource(R.drawable.other);
             mTitle1.setText("Multiple files");
 
-            int File = 0;
-            int Folder = 0;
+            int fileCount = 0;
+            int folderCount = 0;
             long TOTAL_SIZE = 0;
             long TOTAL_USED_SIZE = 0;
 
@@ -830,16 +830,16 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
                     TOTAL_USED_SIZE += mFile.length();
 
                     if (mFile.isFile()) {
-                        File += 1;
+                        fileCount += 1;
                     } else if (mFile.isDirectory()) {
-                        Folder += 1;
+                        folderCount += 1;
                     }
                 }
 
             }
 
             mPath1.setText("N/A");
-            mContains.setText(File + " Files, " + Folder + " Folders");
+            mContains.setText(fileCount + " Files, " + folderCount + " Folders");
             mSize1.setText(Preference.Convert(TOTAL_SIZE) + "(" + String.valueOf(TOTAL_SIZE + " Bytes)"));
             mUsedSize1.setText(Preference.Convert(TOTAL_USED_SIZE) + "(" + String.valueOf(TOTAL_USED_SIZE + " Bytes)"));
 

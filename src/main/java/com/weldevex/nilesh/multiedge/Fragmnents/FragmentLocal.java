@@ -252,20 +252,20 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
 
         mNewFileFloatingButton = mMasterView.findViewById(R.id.mNewFileFloatingButton);
 
-        int val1 = Preference.getViewType(mContext, "setting_preference", "local_view_type");
-        int val2 = Preference.getSortType(mContext, "setting_preference", "local_sort_type");
+        int viewType = Preference.getViewType(mContext, "setting_preference", "local_view_type");
+        int sortType = Preference.getSortType(mContext, "setting_preference", "local_sort_type");
 
         // A stored -1 falls back to view type 7. Any other stored value is used as an index into
         // ViewType.CONSTANT_TYPE.
-        if (val1!=-1)
-            SetViewType(ViewType.CONSTANT_TYPE[val1], getResources().getConfiguration().orientation);
+        if (viewType!=-1)
+            SetViewType(ViewType.CONSTANT_TYPE[viewType], getResources().getConfiguration().orientation);
         else
             SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
 
         // Likewise for sorting: -1 falls back to sort type 1, and any other value indexes
         // LocalSortType.CONSTANT_TYPE.
-        if (val2!=-1)
-            SetSortType(LocalSortType.CONSTANT_TYPE[val2]);
+        if (sortType!=-1)
+            SetSortType(LocalSortType.CONSTANT_TYPE[sortType]);
         else
             SetSortType(LocalSortType.ASC_TYPE);
 
@@ -860,9 +860,9 @@ public class FragmentLocal extends BaseFragment implements FileCustomAdapter.Cli
                 @Override
                 public void run()
                 {
-                    long case6Size = Preference.getFileSize(file);
-                    mSize.setText(Preference.Convert(case6Size)+ "(" + case6Size + " Bytes)");
-                    mUsedSize.setText(Preference.Convert(case6Size) + "(" + case6Size + " Bytes)");
+                    long fileSize = Preference.getFileSize(file);
+                    mSize.setText(Preference.Convert(fileSize)+ "(" + fileSize + " Bytes)");
+                    mUsedSize.setText(Preference.Convert(fileSize) + "(" + fileSize + " Bytes)");
                 }
             }, 100);
 

@@ -592,8 +592,8 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             long byteDirectorySize, byteUsedSize;
             byteDirectorySize = byteUsedSize = 0;
 
-            int directoryFile, directory;
-            directoryFile = directory = 0;
+            int files, folders;
+            files = folders = 0;
 
             // Paths that no longer exist count toward neither the size totals nor the file and
             // folder counts.
@@ -603,15 +603,15 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
                     byteDirectorySize += file.length();
                     byteUsedSize += file.length();
                     if (file.isFile())
-                        directoryFile++;
+                        files++;
                     else if (file.isDirectory()) {
-                        directory++;
+                        folders++;
                     }
                 }
             }
 
             mPath1.setText("N/A");
-            mContains.setText(directoryFile + " Files, " + directory + " Folders");
+            mContains.setText(files + " Files, " + folders + " Folders");
             mSize1.setText(Preference.Convert(byteDirectorySize) + "(" + byteDirectorySize + " Bytes)");
             mUsedSize1.setText(Preference.Convert(byteUsedSize) + "(" + byteUsedSize + " Bytes)");
 

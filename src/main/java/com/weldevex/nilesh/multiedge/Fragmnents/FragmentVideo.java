@@ -653,9 +653,9 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
             mUri= MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
             //projection: all columns
-            String []args={"*"};
+            String []projection={"*"};
 
-            mMediaArrayList=getMediaArrayList(mContext,mUri,args,null,null,null);
+            mMediaArrayList=getMediaArrayList(mContext,mUri,projection,null,null,null);
 
             return null;
         }
@@ -690,13 +690,13 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
      * Returns an empty list, never null, when the query gives no cursor or no rows. The cursor is
      * closed on every path where it was opened.
      */
-    private ArrayList<Media> getMediaArrayList(Context context, Uri mUri, String []args, String columnKey, String[] conditionChecker, String sortOrder){
+    private ArrayList<Media> getMediaArrayList(Context context, Uri mUri, String []projection, String selection, String[] selectionArgs, String sortOrder){
 
         ArrayList<Media>temp=new ArrayList<>();
 
         ContentResolver mResolver=context.getContentResolver();
 
-        Cursor cr=mResolver.query(mUri,args,columnKey,conditionChecker,sortOrder);
+        Cursor cr=mResolver.query(mUri,projection,selection,selectionArgs,sortOrder);
 
         //checking of the cursor is null
         //then return with no operation
@@ -1005,11 +1005,11 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
     /**
      * Marks the sort type as selected in the dialog grid and passes it to the adapter.
      */
-    private void SetSortType(int SortType) {
+    private void SetSortType(int sortType) {
 
-        mSortTypeAdapter.SetSelected(SortType,true);
+        mSortTypeAdapter.SetSelected(sortType,true);
 
-        mAdapter.setSORT_TYPE(SortType);
+        mAdapter.setSORT_TYPE(sortType);
 
 
     }
