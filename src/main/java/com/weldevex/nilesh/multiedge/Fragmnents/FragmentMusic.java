@@ -576,16 +576,14 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
             // MediaStore dates are in seconds and getDate takes milliseconds. The L makes the
             // multiplication long, so large second counts do not overflow int. For example, 90 s
             // becomes 90000 ms.
-            String date = Preference.getDate("dd-MM-yy hh:mm:ss a", mediaItem.getDATE_MODIFIED() * 1000L);
-            mModified.setText(date);
+            mModified.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", mediaItem.getDATE_MODIFIED() * 1000L));
             mReadable.setText(propertiesFile.canRead() ? "Yes" : "No");
             mWritable.setText(propertiesFile.canWrite() ? "Yes" : "No");
             mHidden.setText(propertiesFile.isHidden() ? "Yes" : "No");
             // This dialog row is relabelled for audio, and the date added is shown in the row's
             // value field.
             mCaption9.setText("Created:");
-            String date1 = Preference.getDate("dd-MM-yy hh:mm:ss a", mediaItem.getDATE_ADDED() * 1000L);
-            mFolderContain.setText(date1);
+            mFolderContain.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", mediaItem.getDATE_ADDED() * 1000L));
             mClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -486,8 +486,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             {
                 // A refresh while items are selected only stops the spinner. A reload replaces the
                 // list and would drop the selection.
-                int count = mAdapter.getSELECTED_ITEM_COUNT();
-                if (count <= 0)
+                if (mAdapter.getSELECTED_ITEM_COUNT() <= 0)
                     setArrayList();
                 else mRefresh.setRefreshing(false);
             }
@@ -546,8 +545,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             // gives "/storage/music/". A path without "/" gives lastIndexOf -1 and so substring(0,
             // 0).
             mPath.setText(file.getPath().substring(0, file.getPath().lastIndexOf("/") + 1));
-            int paintFlag = mPath.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG;
-            mPath.setPaintFlags(paintFlag);
+            mPath.setPaintFlags(mPath.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // Listeners are reassigned on every call, so each one refers to the item currently
             // shown.
             mPath.setOnClickListener(new View.OnClickListener()
@@ -739,9 +737,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             File mFile = new File(media.getDATA());
             if (mFile.exists() && mFile.isFile()) {
 
-                boolean flag = Preference.isFavourite(context, "favourite_preference", media.get_ID() + "");
-
-                if (flag)
+                if (Preference.isFavourite(context, "favourite_preference", media.get_ID() + ""))
                     arrayList.add(media);
             }
         } while (cursor.moveToNext());

@@ -812,8 +812,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
     }
 
     private void RefreshBottomToolBar() {
-        // The double negation is the same as a selected count above zero.
-        SetEnableBottomItem(!(!(mAdapter.getSELECTED_ITEM_COUNT() > 0)));
+        SetEnableBottomItem(mAdapter.getSELECTED_ITEM_COUNT() > 0);
     }
 
     private void SetEnableBottomItem(boolean condition) {
