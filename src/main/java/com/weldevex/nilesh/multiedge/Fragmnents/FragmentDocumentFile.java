@@ -465,7 +465,7 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
             if (cursor.moveToFirst()) {
                 do {
                     files = new Files();
-                    String DATA;
+                    String fileName;
                     int extensionIndex;
                     int _ID = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
                     int _DATA = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
@@ -493,11 +493,11 @@ public class FragmentDocumentFile extends BaseFragment implements FilesAdapter.C
                     files.setWIDTH(WIDTH == -1 ? 0 : cursor.getLong(WIDTH));
                     files.setMIME_TYPE(MIME_TYPE == -1 ? "" : cursor.getString(MIME_TYPE));
 
-                    DATA = new File(files.getDATA()).getName();
-                    extensionIndex = DATA.lastIndexOf(".");
+                    fileName = new File(files.getDATA()).getName();
+                    extensionIndex = fileName.lastIndexOf(".");
                     // Keep only text, PDF and Office documents
                     // The dot appended to both sides lets only a whole extension match: ".d" is not ".doc".
-                    if (extensionIndex != -1 && (".txt.pdf.ppt.doc.xls.".contains(DATA.substring(extensionIndex).toLowerCase() + "."))) {
+                    if (extensionIndex != -1 && (".txt.pdf.ppt.doc.xls.".contains(fileName.substring(extensionIndex).toLowerCase() + "."))) {
                         mediaList.add(files);
                     }
 

@@ -253,12 +253,12 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                         image_size = image_size + file.length();
                         image_count = image_count + 1;
                     } else if (arrayList.get(i).getMEDIA_TYPE() == Files.MEDIA_TYPE_NONE) {
-                        String filePath = file.getName();
-                        int lastIndex = filePath.lastIndexOf(".");
+                        String fileName = file.getName();
+                        int lastIndex = fileName.lastIndexOf(".");
                         if (lastIndex != -1) {
                             // The extension includes the dot and is taken after the last dot. For
                             // example, "a.tar.gz" gives ".gz".
-                            String subString = filePath.substring(lastIndex).toLowerCase();
+                            String subString = fileName.substring(lastIndex).toLowerCase();
                             // A match means the extension, followed by a dot, appears inside the
                             // list string: ".pdf." is found in ".txt.pdf.ppt.doc.xls.", ".p." is not,
                             // as the Documents, Compressed and APKs screens match.
