@@ -24,6 +24,7 @@ import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Audio.Albums.Albums;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import java.util.ArrayList;
 
@@ -107,14 +108,14 @@ public class FragmentAlbum extends Fragment implements AlbumsAdapter.ClickListen
             do{
                 Albums albums = new Albums() ;
                 int index;
-                int albumt;
+                int albumkey;
                 int yearlowest;
                 int yearhighest;
                 int albumart;
                 int songnumber;
                 int ID;
                 index = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM);
-                albumt = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_KEY);
+                albumkey = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_KEY);
                 yearlowest = cursor.getColumnIndex(MediaStore.Audio.Albums.FIRST_YEAR);
                 yearhighest = cursor.getColumnIndex(MediaStore.Audio.Albums.LAST_YEAR);
                 albumart = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART);
@@ -122,7 +123,7 @@ public class FragmentAlbum extends Fragment implements AlbumsAdapter.ClickListen
                 ID = cursor.getColumnIndex(MediaStore.Audio.Albums._ID);
                 albums.set_ID(ID == -1?0:cursor.getLong(ID));
                 albums.setALBUM(index == -1?"":cursor.getString(index));
-                albums.setALBUM_KEY(albumt == -1?"":cursor.getString(albumt));
+                albums.setALBUM_KEY(albumkey == -1?"":cursor.getString(albumkey));
                 albums.setFIRST_YEAR(yearlowest == -1?0:cursor.getInt(yearlowest));
                 albums.setLAST_YEAR(yearhighest == -1?0:cursor.getInt(yearhighest));
                 albums.setALBUM_ART((albumart == -1)?"":cursor.getString(albumart));
@@ -139,7 +140,7 @@ public class FragmentAlbum extends Fragment implements AlbumsAdapter.ClickListen
         Intent intent = new Intent(getContext(), SubTrackActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("kind_id",mAlbumsArrayList.get(Position).get_ID());
-        bundle.putInt("type",1);
+        bundle.putInt("type",Preference.MUSIC_TYPE_ALBUM);
         bundle.putString("name",mAlbumsArrayList.get(Position).getALBUM());
         bundle.putInt("songs",mAlbumsArrayList.get(Position).getNUMBER_OF_SONGS());
         intent.putExtras(bundle);

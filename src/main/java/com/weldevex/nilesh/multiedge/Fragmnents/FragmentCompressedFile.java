@@ -42,6 +42,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
     // The extensions kept, each followed by a dot, and the selectedLocalPosition that Back from
     // Local returns to.
     protected String mExtensions = ".zip.rar.7z.";
-    protected int mLocalPosition = 8;
+    protected int mLocalPosition = Config.LOCAL_FROM_COMPRESSED;
 
 
 
@@ -202,12 +203,12 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
         // The view type is applied before the first load, so the layout manager is in place when
         // rows arrive. The sort type is applied afterwards.
         if (position != -1) SetViewType(ViewType.CONSTANT_TYPE[position],getResources().getConfiguration().orientation);
-        else SetViewType(7,getResources().getConfiguration().orientation);
+        else SetViewType(ViewType.MEDIUM_DETAIL,getResources().getConfiguration().orientation);
 
         setArrayList();
 
         if (sortTypePosition != -1) SetSortType(SortType.CONSTANT_TYPE[sortTypePosition]);
-        else SetSortType(0);
+        else SetSortType(SortType.ASC_NAME);
 
         ActiveSelectedToolbar(false);
         ActiveTopToolbar(true);
@@ -409,9 +410,9 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
         mFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<Files> Files = mAdapter.getSelectedMedia();
-                for (int i = 0; i < Files.size(); i++) {
-                    Files files = Files.get(i);
+                ArrayList<Files> selectedItems = mAdapter.getSelectedMedia();
+                for (int i = 0; i < selectedItems.size(); i++) {
+                    Files files = selectedItems.get(i);
                     Preference.setFavourite(mContext, "favourite_preference", files.get_ID() + "", true);
                 }
                 Toast.makeText(mContext, "File Added to Favourite", Toast.LENGTH_SHORT).show();
@@ -578,7 +579,7 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
 
         mAdapter.setVIEW_TYPE(ViewTypePosition);
         // Grid layouts: 0, 3, 6, 9, 12; everything else is a list
-        if (ViewTypePosition == 0 || ViewTypePosition == 3 || ViewTypePosition == 6 || ViewTypePosition == 9 || ViewTypePosition == 12) {
+        if (ViewTypePosition == ViewType.EXTRA_LARGE_ICON || ViewTypePosition == ViewType.LARGE_ICON || ViewTypePosition == ViewType.MEDIUM_ICON || ViewTypePosition == ViewType.SMALL_ICON || ViewTypePosition == ViewType.MICRO_ICON) {
             mRecycleView.removeItemDecoration(mMargin);
             mRecycleView.addItemDecoration(mMargin);
             mRecycleView.setLayoutManager(new GridLayoutManager(mContext, ViewType.getNumOfColumn(ViewTypePosition, orientation)));
@@ -593,12 +594,12 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
     }
 
     private void ShowPropertiesDialog() {
-        ArrayList<Files> Files = mAdapter.getSelectedMedia();
+        ArrayList<Files> selectedItems = mAdapter.getSelectedMedia();
         // Exactly one selection gets the detailed dialog. Any other count gets the summary dialog,
         // since the Properties button is disabled at zero.
-        if (Files.size() == 1) {
+        if (selectedItems.size() == 1) {
 
-            Files mediaContent = Files.get(0);
+            Files mediaContent = selectedItems.get(0);
             File file = new File(mediaContent.getDATA());
             // With no dot, lastIndexOf gives -1, and adding 1 makes the extension the whole file
             // name.
@@ -649,8 +650,8 @@ public class FragmentCompressedFile extends BaseFragment implements FilesAdapter
             long size = 0, used = 0;
 
             int file = 0, folder = 0;
-            for (int i = 0; i < Files.size(); i++) {
-                Files mediaContent = Files.get(i);
+            for (int i = 0; i < selectedItems.size(); i++) {
+                Files mediaContent = selectedItems.get(i);
                 File f = new File(mediaContent.getDATA());
                 // Paths that no longer exist on disk are skipped, so they add nothing to the size
                 // or to the file and folder counts.

@@ -28,6 +28,7 @@ import com.weldevex.nilesh.multiedge.BaseAdapters.FilesAdapter.FilesRequiredAdap
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Files.Files;
 import com.weldevex.nilesh.multiedge.BaseModels.MediaStore.Files.FilesRequired;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 
 import java.io.File;
@@ -252,12 +253,12 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                         image_size = image_size + file.length();
                         image_count = image_count + 1;
                     } else if (arrayList.get(i).getMEDIA_TYPE() == Files.MEDIA_TYPE_NONE) {
-                        String filePath = file.getName();
-                        int lastIndex = filePath.lastIndexOf(".");
+                        String fileName = file.getName();
+                        int lastIndex = fileName.lastIndexOf(".");
                         if (lastIndex != -1) {
                             // The extension includes the dot and is taken after the last dot. For
                             // example, "a.tar.gz" gives ".gz".
-                            String subString = filePath.substring(lastIndex).toLowerCase();
+                            String subString = fileName.substring(lastIndex).toLowerCase();
                             // A match means the extension, followed by a dot, appears inside the
                             // list string: ".pdf." is found in ".txt.pdf.ppt.doc.xls.", ".p." is not,
                             // as the Documents, Compressed and APKs screens match.
@@ -346,7 +347,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                     // Rows whose file name has no dot are dropped for every type, including 4.
                     if (lastIndex != -1) {
                         String subString = filename.substring(lastIndex).toLowerCase();
-                        if (type == 0 && (".apk").indexOf(subString) != -1) {
+                        if (type == Preference.OTHER_TYPE_APK && (".apk").indexOf(subString) != -1) {
                             if (!isFav) {
                                 itemModelArrayList.add(files);
                             } else {
@@ -354,7 +355,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                                     itemModelArrayList.add(files);
                                 }
                             }
-                        } else if ((type == 2 && ".zip.rar.7z".indexOf(subString) != -1)) {
+                        } else if ((type == Preference.OTHER_TYPE_COMPRESSED && ".zip.rar.7z".indexOf(subString) != -1)) {
                             if (!isFav) {
                                 itemModelArrayList.add(files);
                             } else {
@@ -362,7 +363,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                                     itemModelArrayList.add(files);
                                 }
                             }
-                        } else if ((type == 1 && ".txt.pdf.ppt.doc.xls".indexOf(subString) != -1)) {
+                        } else if ((type == Preference.OTHER_TYPE_DOCUMENT && ".txt.pdf.ppt.doc.xls".indexOf(subString) != -1)) {
                             if (!isFav) {
                                 itemModelArrayList.add(files);
                             } else {
@@ -370,7 +371,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                                     itemModelArrayList.add(files);
                                 }
                             }
-                        }else if(type==4){
+                        }else if(type==Preference.OTHER_TYPE_ALL){
                             itemModelArrayList.add(files);
                         }
                     }
@@ -394,7 +395,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                 bundle.putString("path", (Environment.getExternalStorageDirectory().getPath()));
                 // This is set before the fragment switch so HomeActivity sees the new value when
                 // FragmentLocal is shown.
-                HomeActivity.selectedLocalPosition = 1;
+                HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_HOME;
                 mContext.swipeFragment("FragmentLocal", bundle);
             }
         });
@@ -405,7 +406,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                 // This re-scans /storage/ on each click; if no volume qualifies, the placeholder
                 // path is passed on.
                 bundle.putString("path", (getExternalStorage().getPath()));
-                HomeActivity.selectedLocalPosition = 1;
+                HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_HOME;
                 mContext.swipeFragment("FragmentLocal", bundle);
             }
         });
@@ -473,7 +474,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
             String[] PROJECTION = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.DATA};
             String[] ARGS = new String[]{};
             // With type 4 and isFav false, this keeps every row whose file name has an extension.
-            mArrayList = getArrayList(mContext, EXTERNAL_CONTENT_URI, PROJECTION, null, ARGS, null, 4, false);
+            mArrayList = getArrayList(mContext, EXTERNAL_CONTENT_URI, PROJECTION, null, ARGS, null, Preference.OTHER_TYPE_ALL, false);
             return null;
         }
 

@@ -44,6 +44,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -209,7 +210,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
         if (viewType != -1) {
             SetViewType(ViewType.CONSTANT_TYPE[viewType], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
 
         // set data in the array list for image
@@ -219,7 +220,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
         if (sortType != -1) {
             SetSortType(SortType.CONSTANT_TYPE[sortType]);
         } else {
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
         }
 
         ActiveSelectedToolbar(false);
@@ -493,7 +494,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
                     // The displayed folder text is passed on as the "path" argument for
                     // FragmentLocal.
                     bundle.putString("path", mPath.getText().toString());
-                    HomeActivity.selectedLocalPosition = 4;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_IMAGE;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }
@@ -637,7 +638,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
         this.mAdapter.setVIEW_TYPE(viewType);
 
         // view types 0, 3, 6, 9 and 12 are shown as a grid, the rest as a list
-        if (viewType != 0 && viewType != 3 && viewType != 6 && viewType != 9 && viewType != 12) {
+        if (viewType != ViewType.EXTRA_LARGE_ICON && viewType != ViewType.LARGE_ICON && viewType != ViewType.MEDIUM_ICON && viewType != ViewType.SMALL_ICON && viewType != ViewType.MICRO_ICON) {
             mRecycleView.removeItemDecoration(mMargin);
             mRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
         } else {
@@ -791,13 +792,13 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
 
         @Override
         protected Void doInBackground(Void... voids) {
-            Uri audioListUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri imageListUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The "*" projection asks for every column. Each getColumnIndex below can still return
             // -1, so every read is guarded with a default of "" or 0.
             String[] COLUMNS = {"*"};
             // The field is reassigned on the worker thread. It is read again in onPostExecute,
             // which runs on the UI thread after this method returns.
-            mMediaArrayList = getMediaArrayList(mContext, audioListUri, COLUMNS, null, null, null);
+            mMediaArrayList = getMediaArrayList(mContext, imageListUri, COLUMNS, null, null, null);
             return null;
         }
 

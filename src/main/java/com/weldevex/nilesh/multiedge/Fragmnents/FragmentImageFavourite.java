@@ -43,6 +43,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -221,27 +222,27 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
 
         // -1 means no choice has been stored yet. Otherwise the stored value is used as an index
         // into CONSTANT_TYPE.
-        int videoViewType = Preference.getViewType(mContext, "setting_preference", "image_view_type");
-        int videoSortType = Preference.getSortType(mContext, "setting_preference", "image_sort_type");
+        int imageViewType = Preference.getViewType(mContext, "setting_preference", "image_view_type");
+        int imageSortType = Preference.getSortType(mContext, "setting_preference", "image_sort_type");
 
-        if (videoViewType != -1) {
+        if (imageViewType != -1) {
             // The layout manager and adapter must be attached before setArrayList pushes data into
             // the adapter.
-            SetViewType(ViewType.CONSTANT_TYPE[videoViewType], getResources().getConfiguration().orientation);
+            SetViewType(ViewType.CONSTANT_TYPE[imageViewType], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
 
         // The query runs in the background, so the sort type below is already set when results
         // reach the adapter.
         setArrayList();
 
-        if (videoSortType != -1) {
+        if (imageSortType != -1) {
 
-            SetSortType(SortType.CONSTANT_TYPE[videoSortType]);
+            SetSortType(SortType.CONSTANT_TYPE[imageSortType]);
 
         } else {
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
         }
 
 
@@ -718,11 +719,11 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
         mAdapter.setVIEW_TYPE(Type);
 
         // Grid view types
-        if (Type == 0 ||
-                Type == 3 ||
-                Type == 6 ||
-                Type == 9 ||
-                Type == 12) {
+        if (Type == ViewType.EXTRA_LARGE_ICON ||
+                Type == ViewType.LARGE_ICON ||
+                Type == ViewType.MEDIUM_ICON ||
+                Type == ViewType.SMALL_ICON ||
+                Type == ViewType.MICRO_ICON) {
 
 
             // The decoration is removed before it is added because RecyclerView keeps duplicates.
@@ -774,7 +775,7 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
                     bundle.putString("path", mPath.getText().toString());
                     // The tapped folder path is passed to FragmentLocal in the bundle under
                     // "path".
-                    HomeActivity.selectedLocalPosition = 11;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_FAVORITE_IMAGE;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
 
@@ -811,8 +812,8 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
             mIcon1.setImageResource(R.drawable.other);
             mTitle1.setText("Multiple files");
 
-            int File = 0;
-            int Folder = 0;
+            int fileCount = 0;
+            int folderCount = 0;
             long TOTAL_SIZE = 0;
             long TOTAL_USED_SIZE = 0;
 
@@ -829,16 +830,16 @@ public class FragmentImageFavourite extends BaseFragment implements MediaAdapter
                     TOTAL_USED_SIZE += mFile.length();
 
                     if (mFile.isFile()) {
-                        File += 1;
+                        fileCount += 1;
                     } else if (mFile.isDirectory()) {
-                        Folder += 1;
+                        folderCount += 1;
                     }
                 }
 
             }
 
             mPath1.setText("N/A");
-            mContains.setText(File + " Files, " + Folder + " Folders");
+            mContains.setText(fileCount + " Files, " + folderCount + " Folders");
             mSize1.setText(Preference.Convert(TOTAL_SIZE) + "(" + String.valueOf(TOTAL_SIZE + " Bytes)"));
             mUsedSize1.setText(Preference.Convert(TOTAL_USED_SIZE) + "(" + String.valueOf(TOTAL_USED_SIZE + " Bytes)"));
 

@@ -43,6 +43,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -124,75 +125,75 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
     private void AllocateMemory() {
         setHasOptionsMenu(true);
 
-        mEmptyContent=(LinearLayout)mViewMaster.findViewById(R.id.mEmptyContent);
-        mBottomToolbar = (Toolbar) mViewMaster.findViewById(R.id.mBottomToolbar);
-        mSelectedToolbar = (Toolbar) mViewMaster.findViewById(R.id.mSelectedToolbar);
+        mEmptyContent=mViewMaster.findViewById(R.id.mEmptyContent);
+        mBottomToolbar = mViewMaster.findViewById(R.id.mBottomToolbar);
+        mSelectedToolbar = mViewMaster.findViewById(R.id.mSelectedToolbar);
 
         // This must run before mMargin is built below, because RecycleViewMargin takes its spacing
         // from getSPACE_BETWEEN_ITEM().
         ViewType.setSPACE_BETWEEN_ITEM(0);
 
-        mSelectAll = (TextView) mSelectedToolbar.findViewById(R.id.mSelectAll);
-        mInterval = (TextView) mSelectedToolbar.findViewById(R.id.mInterval);
-        mSwap = (TextView) mSelectedToolbar.findViewById(R.id.mSwap);
-        mSelectedItem = (TextView) mSelectedToolbar.findViewById(R.id.mSelectedItem);
+        mSelectAll = mSelectedToolbar.findViewById(R.id.mSelectAll);
+        mInterval = mSelectedToolbar.findViewById(R.id.mInterval);
+        mSwap = mSelectedToolbar.findViewById(R.id.mSwap);
+        mSelectedItem = mSelectedToolbar.findViewById(R.id.mSelectedItem);
 
 
-        mShare = (TextView) mBottomToolbar.findViewById(R.id.mShare);
-        mFavorite = (TextView) mBottomToolbar.findViewById(R.id.mFavorite);
+        mShare = mBottomToolbar.findViewById(R.id.mShare);
+        mFavorite = mBottomToolbar.findViewById(R.id.mFavorite);
         mFavorite.setText("Favourite");
-        mDelete = (TextView) mBottomToolbar.findViewById(R.id.mDelete);
-        mProperties = (TextView) mBottomToolbar.findViewById(R.id.mProperties);
+        mDelete = mBottomToolbar.findViewById(R.id.mDelete);
+        mProperties = mBottomToolbar.findViewById(R.id.mProperties);
 
 
-        mRecycleView = (RecyclerView) mViewMaster.findViewById(R.id.mRecycleView);
+        mRecycleView = mViewMaster.findViewById(R.id.mRecycleView);
         mAdapter = new MediaAdapter(mContext);
         mMargin = new RecycleViewMargin(ViewType.getSPACE_BETWEEN_ITEM());
-        mRefresh = (SwipeRefreshLayout) mViewMaster.findViewById(R.id.mRefresh);
+        mRefresh = mViewMaster.findViewById(R.id.mRefresh);
 
         // View Dialog
         mView = View.inflate(mContext, R.layout.layout_view_type, null);
-        mGridViewType = (GridView) mView.findViewById(R.id.mView);
-        mCloseViewType = (LinearLayout) mView.findViewById(R.id.mClose);
+        mGridViewType = mView.findViewById(R.id.mView);
+        mCloseViewType = mView.findViewById(R.id.mClose);
         mViewTypeAdapter = new ViewAdapter(mContext, ViewType.getArrayList());
         mViewDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
 
         // Sort Dialog
         mSort = View.inflate(mContext, R.layout.layout_sort_type, null);
-        mGridSortType = (GridView) mSort.findViewById(R.id.mSort);
-        mCloseSort = (LinearLayout) mSort.findViewById(R.id.mClose);
+        mGridSortType = mSort.findViewById(R.id.mSort);
+        mCloseSort = mSort.findViewById(R.id.mClose);
         mSortTypeAdapter = new SortAdapter(mContext, SortType.getArrayList());
         mSortDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
 
         // Dialog Single File
         mPropertiesView = View.inflate(mContext, R.layout.layout_properties, null);
-        mIcon = (ImageView) mPropertiesView.findViewById(R.id.mIcon);
-        mTitle = (TextView) mPropertiesView.findViewById(R.id.mTitle);
-        mType = (TextView) mPropertiesView.findViewById(R.id.mType);
-        mPath = (TextView) mPropertiesView.findViewById(R.id.mPath);
-        mSize = (TextView) mPropertiesView.findViewById(R.id.mSize);
-        mUsedSize = (TextView) mPropertiesView.findViewById(R.id.mUsedSize);
-        mModified = (TextView) mPropertiesView.findViewById(R.id.mModified);
-        mReadable = (TextView) mPropertiesView.findViewById(R.id.mReadable);
-        mWritable = (TextView) mPropertiesView.findViewById(R.id.mWritable);
-        mHidden = (TextView) mPropertiesView.findViewById(R.id.mHidden);
-        mCaption9 = (TextView) mPropertiesView.findViewById(R.id.mCaption9);
-        mFolderContain = (TextView) mPropertiesView.findViewById(R.id.mFolderContain);
-        mClose = (LinearLayout) mPropertiesView.findViewById(R.id.mClose);
+        mIcon = mPropertiesView.findViewById(R.id.mIcon);
+        mTitle = mPropertiesView.findViewById(R.id.mTitle);
+        mType = mPropertiesView.findViewById(R.id.mType);
+        mPath = mPropertiesView.findViewById(R.id.mPath);
+        mSize = mPropertiesView.findViewById(R.id.mSize);
+        mUsedSize = mPropertiesView.findViewById(R.id.mUsedSize);
+        mModified = mPropertiesView.findViewById(R.id.mModified);
+        mReadable = mPropertiesView.findViewById(R.id.mReadable);
+        mWritable = mPropertiesView.findViewById(R.id.mWritable);
+        mHidden = mPropertiesView.findViewById(R.id.mHidden);
+        mCaption9 = mPropertiesView.findViewById(R.id.mCaption9);
+        mFolderContain = mPropertiesView.findViewById(R.id.mFolderContain);
+        mClose = mPropertiesView.findViewById(R.id.mClose);
         mPropertiesDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
 
         // Dialog Multiple File
         mMultiplePropertiesView = View.inflate(mContext, R.layout.layout_properties_multiple, null);
-        mIcon1 = (ImageView) mMultiplePropertiesView.findViewById(R.id.mIcon);
-        mTitle1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mTitle);
-        mPath1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mPath);
-        mContains = (TextView) mMultiplePropertiesView.findViewById(R.id.mContains);
-        mSize1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mSize);
-        mUsedSize1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mUsedSize);
-        mClose1 = (LinearLayout) mMultiplePropertiesView.findViewById(R.id.mClose);
+        mIcon1 = mMultiplePropertiesView.findViewById(R.id.mIcon);
+        mTitle1 = mMultiplePropertiesView.findViewById(R.id.mTitle);
+        mPath1 = mMultiplePropertiesView.findViewById(R.id.mPath);
+        mContains = mMultiplePropertiesView.findViewById(R.id.mContains);
+        mSize1 = mMultiplePropertiesView.findViewById(R.id.mSize);
+        mUsedSize1 = mMultiplePropertiesView.findViewById(R.id.mUsedSize);
+        mClose1 = mMultiplePropertiesView.findViewById(R.id.mClose);
         mMultiplePropertiesDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
     }
 
@@ -225,7 +226,7 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
         if (viewtype != -1) {
             SetViewType(ViewType.CONSTANT_TYPE[viewtype], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
         // Starts the first asynchronous load. The adapter already has its view type, and the sort
         // type is applied right after.
@@ -233,7 +234,7 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
         if (sorttype != -1) {
             SetSortType(SortType.CONSTANT_TYPE[sorttype]);
         } else {
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
         }
         // Initial state is the normal mode: app toolbar shown, selection and action toolbars
         // hidden.
@@ -456,10 +457,10 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
             public void onClick(View v) {
                 ArrayList<Media> mediaArrayList = mAdapter.getSelectedMedia();
                 for (int i = 0; i < mediaArrayList.size(); i++) {
-                    Media movie = mediaArrayList.get(i);
+                    Media media = mediaArrayList.get(i);
                     // The favourite key is the MediaStore id as a string. Marking an item twice
                     // just rewrites the same key.
-                    Preference.setFavourite(mContext, "favourite_preference", movie.get_ID() + "", true);
+                    Preference.setFavourite(mContext, "favourite_preference", media.get_ID() + "", true);
                 }
                 Toast.makeText(mContext, "Song Added to Favourite", Toast.LENGTH_SHORT).show();
             }
@@ -513,11 +514,11 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
 
 
         // These view types use a grid layout with item margins
-        if (i == 0 ||
-                i == 3 ||
-                i == 6 ||
-                i == 9 ||
-                i == 12) {
+        if (i == ViewType.EXTRA_LARGE_ICON ||
+                i == ViewType.LARGE_ICON ||
+                i == ViewType.MEDIUM_ICON ||
+                i == ViewType.SMALL_ICON ||
+                i == ViewType.MICRO_ICON) {
             // Remove before adding so that switching between grid types never stacks a second copy
             // of the same margin decoration. Stacked copies would double the item offsets.
             mRecycleView.removeItemDecoration(mMargin);
@@ -562,7 +563,7 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("path", mPath.getText().toString());
-                    HomeActivity.selectedLocalPosition = 2;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_MUSIC;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }
@@ -575,16 +576,14 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
             // MediaStore dates are in seconds and getDate takes milliseconds. The L makes the
             // multiplication long, so large second counts do not overflow int. For example, 90 s
             // becomes 90000 ms.
-            String date = Preference.getDate("dd-MM-yy hh:mm:ss a", mediaItem.getDATE_MODIFIED() * 1000L);
-            mModified.setText(date);
+            mModified.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", mediaItem.getDATE_MODIFIED() * 1000L));
             mReadable.setText(propertiesFile.canRead() ? "Yes" : "No");
             mWritable.setText(propertiesFile.canWrite() ? "Yes" : "No");
             mHidden.setText(propertiesFile.isHidden() ? "Yes" : "No");
             // This dialog row is relabelled for audio, and the date added is shown in the row's
             // value field.
             mCaption9.setText("Created:");
-            String date1 = Preference.getDate("dd-MM-yy hh:mm:ss a", mediaItem.getDATE_ADDED() * 1000L);
-            mFolderContain.setText(date1);
+            mFolderContain.setText(Preference.getDate("dd-MM-yy hh:mm:ss a", mediaItem.getDATE_ADDED() * 1000L));
             mClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -606,8 +605,8 @@ public class FragmentMusic extends BaseFragment implements MediaAdapter.ClickLis
             // length, so they are always equal. Existing paths that are neither a file nor a
             // directory add their length but appear in neither count.
             for (int i = 0; i < mediaArrayList.size(); i++) {
-                Media movie = mediaArrayList.get(i);
-                File propertiesFile = new File(movie.getDATA());
+                Media media = mediaArrayList.get(i);
+                File propertiesFile = new File(media.getDATA());
                 if (propertiesFile.exists()) {
                     size += propertiesFile.length();
                     usedsize += propertiesFile.length();

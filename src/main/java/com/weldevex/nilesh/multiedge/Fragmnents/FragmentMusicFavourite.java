@@ -43,6 +43,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -107,7 +108,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         setHasOptionsMenu(true);
         mEmptyContent = mViewMaster.findViewById(R.id.mEmptyContent);
         mBottomToolbar = mViewMaster.findViewById(R.id.mBottomToolbar);
-        mSelectedToolbar = (Toolbar) mViewMaster.findViewById(R.id.mSelectedToolbar);
+        mSelectedToolbar = mViewMaster.findViewById(R.id.mSelectedToolbar);
 
         // Must be set before the RecycleViewMargin below is built, because it receives the spacing
         // value at construction.
@@ -132,15 +133,15 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         mRefresh = mViewMaster.findViewById(R.id.mRefresh);
 
         mView = View.inflate(mContext, R.layout.layout_view_type, null);
-        mGridViewType = (GridView) mView.findViewById(R.id.mView);
+        mGridViewType = mView.findViewById(R.id.mView);
         mCloseViewType = mView.findViewById(R.id.mClose);
         mViewTypeAdapter = new ViewAdapter(mContext, ViewType.getArrayList());
         // The dialogs are built once here and reused for every show.
         mViewDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
         mSort = View.inflate(mContext, R.layout.layout_sort_type, null);
-        mGridSortType = (GridView) mSort.findViewById(R.id.mSort);
-        mCloseSort = (LinearLayout) mSort.findViewById(R.id.mClose);
+        mGridSortType = mSort.findViewById(R.id.mSort);
+        mCloseSort = mSort.findViewById(R.id.mClose);
         mSortTypeAdapter = new SortAdapter(mContext, SortType.getArrayList());
         mSortDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
@@ -157,17 +158,17 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         mHidden = mPropertiesView.findViewById(R.id.mHidden);
         mCaption9 = mPropertiesView.findViewById(R.id.mCaption9);
         mFolderContain = mPropertiesView.findViewById(R.id.mFolderContain);
-        mClose = (LinearLayout) mPropertiesView.findViewById(R.id.mClose);
+        mClose = mPropertiesView.findViewById(R.id.mClose);
         mPropertiesDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
 
         mMultiplePropertiesView = View.inflate(mContext, R.layout.layout_properties_multiple, null);
-        mIcon1 = (ImageView) mMultiplePropertiesView.findViewById(R.id.mIcon);
-        mTitle1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mTitle);
-        mPath1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mPath);
-        mContains = (TextView) mMultiplePropertiesView.findViewById(R.id.mContains);
-        mSize1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mSize);
-        mUsedSize1 = (TextView) mMultiplePropertiesView.findViewById(R.id.mUsedSize);
-        mClose1 = (LinearLayout) mMultiplePropertiesView.findViewById(R.id.mClose);
+        mIcon1 = mMultiplePropertiesView.findViewById(R.id.mIcon);
+        mTitle1 = mMultiplePropertiesView.findViewById(R.id.mTitle);
+        mPath1 = mMultiplePropertiesView.findViewById(R.id.mPath);
+        mContains = mMultiplePropertiesView.findViewById(R.id.mContains);
+        mSize1 = mMultiplePropertiesView.findViewById(R.id.mSize);
+        mUsedSize1 = mMultiplePropertiesView.findViewById(R.id.mUsedSize);
+        mClose1 = mMultiplePropertiesView.findViewById(R.id.mClose);
         mMultiplePropertiesDialog = new Dialog(mContext, R.style.Theme_AppCompat_Dialog_Alert);
     }
 
@@ -197,7 +198,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         if (viewType != -1)
             SetViewType(ViewType.CONSTANT_TYPE[viewType], getResources().getConfiguration().orientation);
         else
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
 
         // The load result is posted back to the main thread, and it can only arrive after this
         // method returns. The sort type below is therefore already set when the list reaches the
@@ -207,7 +208,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         if (sortType != -1)
             SetSortType(SortType.CONSTANT_TYPE[sortType]);
         else
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
 
         ActiveSelectedToolbar(false);
         ActiveTopToolbar(true);
@@ -485,8 +486,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             {
                 // A refresh while items are selected only stops the spinner. A reload replaces the
                 // list and would drop the selection.
-                int count = mAdapter.getSELECTED_ITEM_COUNT();
-                if (count <= 0)
+                if (mAdapter.getSELECTED_ITEM_COUNT() <= 0)
                     setArrayList();
                 else mRefresh.setRefreshing(false);
             }
@@ -506,7 +506,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
         mViewTypeAdapter.SetSelected(type, true);
         mAdapter.setVIEW_TYPE(type);
         // Types 0, 3, 6, 9 and 12 are grid layouts, all others are linear
-        if (type != 0 && type != 3 && type != 6 && type != 9 && type != 12) {
+        if (type != ViewType.EXTRA_LARGE_ICON && type != ViewType.LARGE_ICON && type != ViewType.MEDIUM_ICON && type != ViewType.SMALL_ICON && type != ViewType.MICRO_ICON) {
             // Linear layouts drop the margin decoration that only grid layouts use.
             mRecycleView.removeItemDecoration(mMargin);
             mRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -545,8 +545,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             // gives "/storage/music/". A path without "/" gives lastIndexOf -1 and so substring(0,
             // 0).
             mPath.setText(file.getPath().substring(0, file.getPath().lastIndexOf("/") + 1));
-            int paintFlag = mPath.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG;
-            mPath.setPaintFlags(paintFlag);
+            mPath.setPaintFlags(mPath.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // Listeners are reassigned on every call, so each one refers to the item currently
             // shown.
             mPath.setOnClickListener(new View.OnClickListener()
@@ -558,7 +557,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
                     // Reads the text at click time, so it opens the folder last shown in the
                     // dialog.
                     bundle.putString("path", mPath.getText().toString());
-                    HomeActivity.selectedLocalPosition = 9;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_FAVORITE_MUSIC;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }
@@ -591,8 +590,8 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             long byteDirectorySize, byteUsedSize;
             byteDirectorySize = byteUsedSize = 0;
 
-            int directoryFile, directory;
-            directoryFile = directory = 0;
+            int files, folders;
+            files = folders = 0;
 
             // Paths that no longer exist count toward neither the size totals nor the file and
             // folder counts.
@@ -602,15 +601,15 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
                     byteDirectorySize += file.length();
                     byteUsedSize += file.length();
                     if (file.isFile())
-                        directoryFile++;
+                        files++;
                     else if (file.isDirectory()) {
-                        directory++;
+                        folders++;
                     }
                 }
             }
 
             mPath1.setText("N/A");
-            mContains.setText(directoryFile + " Files, " + directory + " Folders");
+            mContains.setText(files + " Files, " + folders + " Folders");
             mSize1.setText(Preference.Convert(byteDirectorySize) + "(" + byteDirectorySize + " Bytes)");
             mUsedSize1.setText(Preference.Convert(byteUsedSize) + "(" + byteUsedSize + " Bytes)");
 
@@ -738,9 +737,7 @@ public class FragmentMusicFavourite extends BaseFragment implements MediaAdapter
             File mFile = new File(media.getDATA());
             if (mFile.exists() && mFile.isFile()) {
 
-                boolean flag = Preference.isFavourite(context, "favourite_preference", media.get_ID() + "");
-
-                if (flag)
+                if (Preference.isFavourite(context, "favourite_preference", media.get_ID() + ""))
                     arrayList.add(media);
             }
         } while (cursor.moveToNext());

@@ -47,7 +47,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
     private PlaylistsAdapter mAdapter;
     private RecycleViewMargin mMargin;
 
-    private ArrayList<Playlists> mAlbumsArrayList = new ArrayList<>();
+    private ArrayList<Playlists> mPlaylistsArrayList = new ArrayList<>();
     private ArrayList<Media> mMediaArrayList;
 
     private LinearLayout mEmptyContent;
@@ -77,9 +77,9 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         // The spacing must be set before mMargin is built, because the margin is half of it.
         ViewType.setSPACE_BETWEEN_ITEM(20);
 
-        mRecycleView = (RecyclerView) mMasterView.findViewById(R.id.mRecycleView);
-        mEmptyContent = (LinearLayout) mMasterView.findViewById(R.id.mEmptyContent);
-        mAddPlaylist = (FloatingActionButton) mMasterView.findViewById(R.id.mAddPlaylist);
+        mRecycleView = mMasterView.findViewById(R.id.mRecycleView);
+        mEmptyContent = mMasterView.findViewById(R.id.mEmptyContent);
+        mAddPlaylist = mMasterView.findViewById(R.id.mAddPlaylist);
 
         mAdapter = new PlaylistsAdapter(getContext());
         // With a spacing of 20, each side gets 20 / 2 = 10, so two neighbouring items end up 20
@@ -90,9 +90,9 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         // only swaps its heading and listeners.
         mOptionDialog = new Dialog(getContext(), R.style.Theme_AppCompat_Dialog_Alert);
         mOptionView = View.inflate(getContext(), R.layout.layout_pop_up_menu_option, null);
-        mHeading1 = (TextView) mOptionView.findViewById(R.id.mHeading);
-        mClose = (LinearLayout) mOptionView.findViewById(R.id.mClose);
-        mOptionListView = (ListView) mOptionView.findViewById(R.id.mOptionListView);
+        mHeading1 = mOptionView.findViewById(R.id.mHeading);
+        mClose = mOptionView.findViewById(R.id.mClose);
+        mOptionListView = mOptionView.findViewById(R.id.mOptionListView);
 
         mOptionArrayList = new ArrayList<>();
 
@@ -101,7 +101,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
     private void SetInitialState() {
         mRecycleView.setAdapter(mAdapter);
         SetViewType(getResources().getConfiguration().orientation);
-        setArtistList("");
+        setPlaylistList("");
 
         mOptionDialog.setContentView(mOptionView);
         ArrayAdapter<String> mArrayAdapter = new ArrayAdapter<>(getContext(),
@@ -132,17 +132,17 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         // up with fresh counts.
         ViewType.setSPACE_BETWEEN_ITEM(20);
         SetViewType(getResources().getConfiguration().orientation);
-        setArtistList("");
+        setPlaylistList("");
         super.onResume();
     }
 
     private void ShowFileCreatorDialog() {
         final Dialog mFileCreatorDialog = new Dialog(getContext(), R.style.Theme_AppCompat_Dialog_Alert);
         View mFileCreatorView = View.inflate(getContext(), R.layout.layout_create_new_file, null);
-        TextView mHeading = (TextView) mFileCreatorView.findViewById(R.id.mHeading);
-        final TextView mFileName = (TextView) mFileCreatorView.findViewById(R.id.mFileName);
-        LinearLayout mCancel = (LinearLayout) mFileCreatorView.findViewById(R.id.mCancel);
-        LinearLayout mCreate = (LinearLayout) mFileCreatorView.findViewById(R.id.mCreate);
+        TextView mHeading = mFileCreatorView.findViewById(R.id.mHeading);
+        final TextView mFileName = mFileCreatorView.findViewById(R.id.mFileName);
+        LinearLayout mCancel = mFileCreatorView.findViewById(R.id.mCancel);
+        LinearLayout mCreate = mFileCreatorView.findViewById(R.id.mCreate);
 
         mFileCreatorDialog.setContentView(mFileCreatorView);
 
@@ -161,7 +161,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
                     // exists.
                     if (!isPlaylistExist(mFileName.getText().toString())) {
                         Preference.addPlayList(getContext(), mFileName.getText().toString());
-                        setArtistList("");
+                        setPlaylistList("");
                         mFileCreatorDialog.cancel();
                         Toast.makeText(getContext(), "Playlist created.", Toast.LENGTH_SHORT).show();
                     } else {
@@ -194,7 +194,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         return false;
     }
 
-    public void setArtistList(String filter) {
+    public void setPlaylistList(String filter) {
 
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {"*"};
@@ -203,10 +203,10 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         // whose file is still on disk.
         mMediaArrayList = getMediaArrayList(getContext(), uri, projection, null, null, null, false);
 
-        mAlbumsArrayList = getPlaylistsArrayList(getContext(), mMediaArrayList);
-        mAdapter.setMediaArrayList(mAlbumsArrayList);
+        mPlaylistsArrayList = getPlaylistsArrayList(getContext(), mMediaArrayList);
+        mAdapter.setMediaArrayList(mPlaylistsArrayList);
 
-        if (mAlbumsArrayList.size() <= 0) {
+        if (mPlaylistsArrayList.size() <= 0) {
             mEmptyContent.setVisibility(View.VISIBLE);
         } else {
             mEmptyContent.setVisibility(View.GONE);
@@ -335,12 +335,12 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
         Intent intent = new Intent(getContext(), SubTrackActivity.class);
 
         Bundle bundle = new Bundle();
-        // The position indexes mAlbumsArrayList. This matches the adapter only because
-        // setArtistList always hands the same list to both.
-        bundle.putLong("kind_id", mAlbumsArrayList.get(position).get_ID());
-        bundle.putString("name", mAlbumsArrayList.get(position).getNAME());
-        bundle.putInt("songs", mAlbumsArrayList.get(position).getNUMBER_OF_SONG());
-        bundle.putInt("type", 5);
+        // The position indexes mPlaylistsArrayList. This matches the adapter only because
+        // setPlaylistList always hands the same list to both.
+        bundle.putLong("kind_id", mPlaylistsArrayList.get(position).get_ID());
+        bundle.putString("name", mPlaylistsArrayList.get(position).getNAME());
+        bundle.putInt("songs", mPlaylistsArrayList.get(position).getNUMBER_OF_SONG());
+        bundle.putInt("type", Preference.MUSIC_TYPE_PLAYLIST);
 
         intent.putExtras(bundle);
         startActivity(intent);
@@ -372,7 +372,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
     private void ShowPopUpOptionMenu(final int position) {
         // The name is captured at long-press time, so the delete acts on this playlist even if the
         // list is refreshed in between.
-        final Playlists playlists = mAlbumsArrayList.get(position);
+        final Playlists playlists = mPlaylistsArrayList.get(position);
         mHeading1.setText(playlists.getNAME());
         final String name = playlists.getNAME();
 
@@ -384,7 +384,7 @@ public class FragmentPlaylist extends Fragment implements PlaylistsAdapter.Click
                 // playlist with the same name start with those songs unflagged.
                 ResetSong(name);
                 // Reloading renumbers the playlist IDs, since they are list positions.
-                setArtistList("");
+                setPlaylistList("");
                 mOptionDialog.cancel();
                 Toast.makeText(getContext(), "Playlist deleted.", Toast.LENGTH_SHORT).show();
             }

@@ -44,6 +44,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -262,7 +263,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
             // No view type is stored (-1), so 7 is the default. Because 7 is not one of the grid
             // types, the first launch shows a linear list.
-            SetViewType(7,getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL,getResources().getConfiguration().orientation);
 
         }
 
@@ -277,7 +278,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
         }else{
 
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
 
         }
 
@@ -652,9 +653,9 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
             mUri= MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
             //projection: all columns
-            String []args={"*"};
+            String []projection={"*"};
 
-            mMediaArrayList=getMediaArrayList(mContext,mUri,args,null,null,null);
+            mMediaArrayList=getMediaArrayList(mContext,mUri,projection,null,null,null);
 
             return null;
         }
@@ -689,13 +690,13 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
      * Returns an empty list, never null, when the query gives no cursor or no rows. The cursor is
      * closed on every path where it was opened.
      */
-    private ArrayList<Media> getMediaArrayList(Context context, Uri mUri, String []args, String columnKey, String[] conditionChecker, String sortOrder){
+    private ArrayList<Media> getMediaArrayList(Context context, Uri mUri, String []projection, String selection, String[] selectionArgs, String sortOrder){
 
         ArrayList<Media>temp=new ArrayList<>();
 
         ContentResolver mResolver=context.getContentResolver();
 
-        Cursor cr=mResolver.query(mUri,args,columnKey,conditionChecker,sortOrder);
+        Cursor cr=mResolver.query(mUri,projection,selection,selectionArgs,sortOrder);
 
         //checking of the cursor is null
         //then return with no operation
@@ -851,7 +852,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
         mAdapter.setVIEW_TYPE(type);
 
         //types 0, 3, 6, 9 and 12 are grid layouts, all others are linear
-        if (type!=0 && type!=3 && type!=6 && type!=9 && type!=12){
+        if (type!=ViewType.EXTRA_LARGE_ICON && type!=ViewType.LARGE_ICON && type!=ViewType.MEDIUM_ICON && type!=ViewType.SMALL_ICON && type!=ViewType.MICRO_ICON){
 
             mRecycleView.removeItemDecoration(mMargin);
 
@@ -907,7 +908,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
                     bundle.putString("path",mPath.getText().toString());
 
-                    HomeActivity.selectedLocalPosition = 3;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_VIDEO;
                     mContext.swipeFragment("FragmentLocal",bundle);
 
                     mPropertiesDialog.cancel();
@@ -1004,11 +1005,11 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
     /**
      * Marks the sort type as selected in the dialog grid and passes it to the adapter.
      */
-    private void SetSortType(int SortType) {
+    private void SetSortType(int sortType) {
 
-        mSortTypeAdapter.SetSelected(SortType,true);
+        mSortTypeAdapter.SetSelected(sortType,true);
 
-        mAdapter.setSORT_TYPE(SortType);
+        mAdapter.setSORT_TYPE(sortType);
 
 
     }

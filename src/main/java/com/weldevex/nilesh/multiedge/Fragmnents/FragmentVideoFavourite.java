@@ -43,6 +43,7 @@ import com.weldevex.nilesh.multiedge.List.Model.SortType;
 import com.weldevex.nilesh.multiedge.List.Model.ViewType;
 import com.weldevex.nilesh.multiedge.List.RecycleViewMargin;
 import com.weldevex.nilesh.multiedge.R;
+import com.weldevex.nilesh.multiedge.Utility.Config;
 import com.weldevex.nilesh.multiedge.Utility.Preference;
 import com.squareup.picasso.Picasso;
 
@@ -236,7 +237,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
         if (viewType != -1) {
             SetViewType(ViewType.CONSTANT_TYPE[viewType], getResources().getConfiguration().orientation);
         } else {
-            SetViewType(7, getResources().getConfiguration().orientation);
+            SetViewType(ViewType.MEDIUM_DETAIL, getResources().getConfiguration().orientation);
         }
 
         setArrayList();
@@ -244,7 +245,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
         if (sortType != -1) {
             SetSortType(SortType.CONSTANT_TYPE[sortType]);
         } else {
-            SetSortType(0);
+            SetSortType(SortType.ASC_NAME);
         }
 
         // The screen always starts outside selection mode, with only the top toolbar visible.
@@ -656,7 +657,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
         mAdapter.setVIEW_TYPE(type);
 
         //Types 0, 3, 6, 9 and 12 are grid layouts, all others are lists
-        if (type != 0 && type != 3 && type != 6 && type != 9 && type != 12) {
+        if (type != ViewType.EXTRA_LARGE_ICON && type != ViewType.LARGE_ICON && type != ViewType.MEDIUM_ICON && type != ViewType.SMALL_ICON && type != ViewType.MICRO_ICON) {
             mRecycleView.removeItemDecoration(mMargin);
             mRecycleView.setLayoutManager(new LinearLayoutManager(mContext));
         } else {
@@ -695,7 +696,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
                     Bundle bundle = new Bundle();
                     bundle.putString("path", mPath.getText().toString());
                     // Tapping the path opens FragmentLocal at that folder and closes the dialog.
-                    HomeActivity.selectedLocalPosition = 10;
+                    HomeActivity.selectedLocalPosition = Config.LOCAL_FROM_FAVORITE_VIDEO;
                     mContext.swipeFragment("FragmentLocal", bundle);
                     mPropertiesDialog.cancel();
                 }
@@ -811,8 +812,7 @@ public class FragmentVideoFavourite extends BaseFragment implements MediaAdapter
     }
 
     private void RefreshBottomToolBar() {
-        // The double negation is the same as a selected count above zero.
-        SetEnableBottomItem(!(!(mAdapter.getSELECTED_ITEM_COUNT() > 0)));
+        SetEnableBottomItem(mAdapter.getSELECTED_ITEM_COUNT() > 0);
     }
 
     private void SetEnableBottomItem(boolean condition) {
