@@ -42,7 +42,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
     private RecycleViewMargin mMargin;
 
     private RecyclerView mRecycleView;
-    private ArrayList<Media> mAlbumsArrayList = new ArrayList<>();
+    private ArrayList<Media> mTrackArrayList = new ArrayList<>();
     private long KIND_ID;
     private String NAME;
     private int NUMBER_OF_TRACK;
@@ -127,7 +127,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
 
         // This overwrites the subtitle set above with the number of tracks actually listed,
         // including for type 4.
-        setAlbumList("");
+        setTrackList("");
         mAddSong.setClickable(true);
         if(Preference.getMusicType()==Preference.MUSIC_TYPE_PLAYLIST)
             mAddSong.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         Bundle mBundle=getIntent().getExtras();
         Preference.setMusicType(mBundle!=null ? mBundle.getInt("type") : Preference.MUSIC_TYPE_ALL);
         SetViewType(getResources().getConfiguration().orientation);
-        setAlbumList("");
+        setTrackList("");
         super.onResume();
     }
     /**
@@ -150,7 +150,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
      * artist, and 4 queries the members of genre KIND_ID. Types 0 and 5 match DISPLAY_NAME against
      * name, and an empty name gives the pattern "%%", which matches every non-null name.
      */
-    public void setAlbumList(String name){
+    public void setTrackList(String name){
         Uri MEDIA_URI= MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] PROJECTION={"*"};
         String selection=null;
@@ -171,7 +171,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         }
 
         //media arraylist
-        mAlbumsArrayList = getMediaArrayList(SubTrackActivity.this,
+        mTrackArrayList = getMediaArrayList(SubTrackActivity.this,
                 MEDIA_URI,
                 PROJECTION,
                 selection,
@@ -182,13 +182,13 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         // Type 5 first loads the whole library and then keeps only the tracks stored under the
         // playlist NAME.
         if (Preference.getMusicType()==Preference.MUSIC_TYPE_PLAYLIST){
-            mAlbumsArrayList=getTrackArrayList(this,NAME,mAlbumsArrayList);
+            mTrackArrayList=getTrackArrayList(this,NAME,mTrackArrayList);
         }
-        mAdapter.setMediaArrayList(mAlbumsArrayList);
+        mAdapter.setMediaArrayList(mTrackArrayList);
 
         // An empty result shows the empty view and hides the play button, so the play button is
         // only visible when there is something to play.
-        if(mAlbumsArrayList.size()<=0){
+        if(mTrackArrayList.size()<=0){
             mEmptyContent.setVisibility(View.VISIBLE);
             mPlayNow.setVisibility(View.GONE);
         }
@@ -198,7 +198,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         }
 
         //update top toolbar
-        mTopToolbar.setSubtitle(  mAlbumsArrayList.size()+" Songs");
+        mTopToolbar.setSubtitle(  mTrackArrayList.size()+" Songs");
     }
 
     private void AllocateMemory() {
@@ -328,10 +328,10 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
                 SubTrackActivity.this,
                 R.layout.support_simple_spinner_dropdown_item);
 
-        // position indexes mAlbumsArrayList, the same list the adapter was given in setAlbumList.
-        mHeading.setText(mAlbumsArrayList.get(position).getDISPLAY_NAME());
+        // position indexes mTrackArrayList, the same list the adapter was given in setTrackList.
+        mHeading.setText(mTrackArrayList.get(position).getDISPLAY_NAME());
         // The options offered depend on whether this song is in the playlist NAME.
-        if(Preference.isSongFromPlaylist(this,NAME+Preference.PLAYLIST_DIVIDER+ mAlbumsArrayList.get(position).get_ID()))
+        if(Preference.isSongFromPlaylist(this,NAME+Preference.PLAYLIST_DIVIDER+ mTrackArrayList.get(position).get_ID()))
         {
             mOptionArrayList.add("Remove from "+NAME);
             mOptionArrayList.add("Remove All");
@@ -348,15 +348,15 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
                 // label added above.
                 if(mOptionArrayList.get(i).equals("Remove from "+NAME))
                 {
-                    Preference.setSongToPlaylist(SubTrackActivity.this,NAME+Preference.PLAYLIST_DIVIDER+mAlbumsArrayList.get(position).get_ID(),false);
+                    Preference.setSongToPlaylist(SubTrackActivity.this,NAME+Preference.PLAYLIST_DIVIDER+mTrackArrayList.get(position).get_ID(),false);
                     mOptionDialog.cancel();
                     Toast.makeText(SubTrackActivity.this,"Song removed from "+NAME,Toast.LENGTH_SHORT).show();
                 }
                 else if(mOptionArrayList.get(i).equals("Remove All")){
                     // This removes every track currently listed. For type 5 these are exactly the
                     // tracks of playlist NAME.
-                    for (int _value=0;_value<mAlbumsArrayList.size();_value++){
-                        Preference.setSongToPlaylist(SubTrackActivity.this,NAME+Preference.PLAYLIST_DIVIDER+mAlbumsArrayList.get(_value).get_ID(),false);
+                    for (int _value=0;_value<mTrackArrayList.size();_value++){
+                        Preference.setSongToPlaylist(SubTrackActivity.this,NAME+Preference.PLAYLIST_DIVIDER+mTrackArrayList.get(_value).get_ID(),false);
                     }
                     Toast.makeText(SubTrackActivity.this,"All song removed from "+NAME,Toast.LENGTH_SHORT).show();
                     mOptionDialog.cancel();
@@ -367,7 +367,7 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
                 }
                 // Refreshes after any choice. For "Add to playlist" this runs after the next
                 // dialog has already opened.
-                setAlbumList("");
+                setTrackList("");
             }
         });
         mClose.setOnClickListener(new View.OnClickListener() {
@@ -403,9 +403,9 @@ public class SubTrackActivity extends AppCompatActivity implements TrackAdapter.
         adapter.addAll(mOptionArrayList);
         mOptionListView.setAdapter(adapter);
 
-        // The song is captured now, so a later reload of mAlbumsArrayList does not change which
+        // The song is captured now, so a later reload of mTrackArrayList does not change which
         // song gets added.
-        final Media mMedia=mAlbumsArrayList.get(position);
+        final Media mMedia=mTrackArrayList.get(position);
         mOptionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
