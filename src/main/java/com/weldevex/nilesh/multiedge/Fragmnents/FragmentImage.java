@@ -585,7 +585,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
                 int HEIGHT = mCursor.getColumnIndex(MediaStore.Images.Media.HEIGHT);
                 int ID = mCursor.getColumnIndex(MediaStore.Images.Media._ID);
                 int LATITUDE = mCursor.getColumnIndex(MediaStore.Images.Media.LATITUDE);
-                int LANGITUDE = mCursor.getColumnIndex(MediaStore.Images.Media.LONGITUDE);
+                int LONGITUDE = mCursor.getColumnIndex(MediaStore.Images.Media.LONGITUDE);
                 int MINI_MAGIC = mCursor.getColumnIndex(MediaStore.Images.Media.MINI_THUMB_MAGIC);
                 int SIZE = mCursor.getColumnIndex(MediaStore.Images.Media.SIZE);
                 int TITLE = mCursor.getColumnIndex(MediaStore.Images.Media.TITLE);
@@ -604,7 +604,7 @@ public class FragmentImage extends BaseFragment implements MediaAdapter.ClickLis
                 mMedia.setMIME_TYPE(MIME_TYPE == -1 ? "" : mCursor.getString(MIME_TYPE));
                 mMedia.setWIDTH(WIDTH == -1 ? 0 : mCursor.getLong(WIDTH));
                 mMedia.setHEIGHT(HEIGHT == -1 ? 0 : mCursor.getLong(HEIGHT));
-                mMedia.setLONGITUDE(LANGITUDE == -1 ? 0 : mCursor.getDouble(LANGITUDE));
+                mMedia.setLONGITUDE(LONGITUDE == -1 ? 0 : mCursor.getDouble(LONGITUDE));
                 mMedia.set_ID(ID == -1 ? 0 : mCursor.getLong(ID));
                 mMedia.setLATITUDE(LATITUDE == -1 ? 0 : mCursor.getDouble(LATITUDE));
                 mMedia.setMINI_THUMB_MAGIC(MINI_MAGIC == -1 ? 0 : mCursor.getLong(MINI_MAGIC));

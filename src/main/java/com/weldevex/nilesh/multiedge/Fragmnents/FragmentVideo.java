@@ -747,7 +747,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
                 int mARTIST_col=cr.getColumnIndex(MediaStore.Video.Media.ARTIST);
 
-                int mBOOKMARk_col=cr.getColumnIndex(MediaStore.Video.Media.BOOKMARK);
+                int mBOOKMARK_col=cr.getColumnIndex(MediaStore.Video.Media.BOOKMARK);
 
                 int mDESCRIPTION_col=cr.getColumnIndex(MediaStore.Video.Media.DESCRIPTION);
 
@@ -795,7 +795,7 @@ public class FragmentVideo extends BaseFragment implements MediaAdapter.ClickLis
 
                 media.setARTIST((mARTIST_col==-1) ? "" : cr.getString(mARTIST_col));
 
-                media.setBOOKMARK((mBOOKMARk_col==-1) ? 0 : cr.getLong(mBOOKMARk_col));
+                media.setBOOKMARK((mBOOKMARK_col==-1) ? 0 : cr.getLong(mBOOKMARK_col));
 
                 media.setDESCRIPTION((mDESCRIPTION_col==-1) ? "" : cr.getString(mDESCRIPTION_col));
 
