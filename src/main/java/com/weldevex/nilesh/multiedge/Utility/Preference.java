@@ -348,7 +348,7 @@ public class Preference {
                 int bytesCount = 0;
                 while (true) {
                     try {
-                        if (!((bytesCount = fis.read(byteArray)) != -1)) break;
+                        if ((bytesCount = fis.read(byteArray)) == -1) break;
                         digest.update(byteArray, 0, bytesCount);
                         // The 200 ms pause after each 1024-byte block limits hashing to about 5 KB
                         // per second, so a 1 MB file takes roughly 200 seconds before the result
